@@ -1,0 +1,112 @@
+package app.config;
+
+import a.b.c.j;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import app.ui.api.RemoteApi;
+import app.ui.api.RemoteApiConfig;
+import app.ui.api.ResponseHandler;
+import app.ui.main.CancelDownloadListener;
+import app.ui.main.LoadingCallbackWrapper;
+import app.ui.main.OpenSettingsListener;
+import app.util.AppUtils;
+
+import com.dalreno.paint.R;
+import com.draveto.module.smartapp.style.defaultstyle.StartLoadingFragment;
+
+import g.v;
+
+import java.util.Iterator;
+import java.util.Objects;
+
+import org.json.JSONObject;
+
+/**
+ * Runs on the UI thread. It stores a fetched config body in the remote_config preferences, then
+ * reports the outcome to the loading screen.
+ */
+public final class ApplyConfigTask implements Runnable {
+    public final ConfigManager owner;
+    public final String body;
+    public final ConfigManager.UpdateCallback callback;
+    public final int statusCode;
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        ConfigManager configManager = this.owner;
+        String str = this.body;
+        ConfigManager.UpdateCallback updateCallback = this.callback;
+        int code = this.statusCode;
+        Objects.requireNonNull(configManager);
+        // An empty body, which any non-200 fetch produces, leaves the stored values untouched,
+        // including param_count.
+        if (!TextUtils.isEmpty(str)) {
+            SharedPreferences.Editor edit = configManager.context.getApplicationContext().getSharedPreferences(ConfigManager.CONFIG_PREF_NAME, 0).edit();
+            int count = 0;
+            // Each top-level key becomes a string preference, and getString converts non-string
+            // values to text. If parsing fails, count stays at the number of keys written before
+            // the failure, usually 0.
+            try {
+                JSONObject json = new JSONObject(str);
+                Iterator<String> keys = json.keys();
+                while (keys.hasNext()) {
+                    String key = keys.next();
+                    edit.putString(key, json.getString(key));
+                    count++;
+                }
+            } catch (Exception ignored) {
+            }
+            // param_count is the key count of this body only; keys from earlier bodies that are
+            // absent now stay in the file.
+            edit.putInt(ConfigManager.KEY_PARAM_COUNT, count);
+            edit.apply();
+        }
+        if (updateCallback != null) {
+            // Only LoadingCallbackWrapper is expected here; any other UpdateCallback throws
+            // ClassCastException.
+            LoadingCallbackWrapper loadingCallbackWrapper = (LoadingCallbackWrapper) updateCallback;
+            StartLoadingFragment startLoadingFragment = loadingCallbackWrapper.fragment;
+            StartLoadingFragment.LoadCallback loadCallback = loadingCallbackWrapper.loadCallback;
+            Objects.requireNonNull(startLoadingFragment);
+            // 200 and 404 continue loading. Any other code, including -1 from a failed connection,
+            // shows an error dialog and returns without calling loadCallback.
+            if (code != 200) {
+                if (code != 404) {
+                    j.a_2 dialogBuilder = new j.a_2(startLoadingFragment.requireActivity());
+                    dialogBuilder.a_5.k = false;
+                    dialogBuilder.b(R.string.smartapp_default_style_network_error_connect_failed);
+                    dialogBuilder.c(17039360, new CancelDownloadListener(loadCallback));
+                    dialogBuilder.d(R.string.smartapp_default_style_network_error_btn_open_settings, new OpenSettingsListener(startLoadingFragment));
+                    dialogBuilder.a().show();
+                    return;
+                }
+                // A 404 means no config file exists for this package, name and version; it is
+                // reported before loading continues.
+                Context requireContext = startLoadingFragment.requireContext();
+                v.b_2 retrofitBuilder = new v.b_2();
+                g.a0.a.a_2 converterFactory = g.a0.a.a_2.c();
+                retrofitBuilder.d.add(converterFactory);
+                retrofitBuilder.a(RemoteApiConfig.INSTANCE.baseUrl);
+                RemoteApi remoteApi = retrofitBuilder.b().b(RemoteApi.class);
+                // Report failures are swallowed so loading still reaches onResult(true).
+                try {
+                    RemoteApiConfig config = RemoteApiConfig.INSTANCE;
+                    remoteApi.report(config.appId, config.appKey, requireContext.getPackageName(), RemoteApiConfig.INSTANCE.platform, String.valueOf(AppUtils.getVersionCode(requireContext)), b.e.a.a.a_2.s(requireContext)).U(new ResponseHandler(null));
+                } catch (Exception ignored) {
+                }
+            }
+            // Reached only for 200 and 404.
+            loadCallback.onResult(true);
+        }
+    }
+
+    public ApplyConfigTask(ConfigManager configManager, String str, ConfigManager.UpdateCallback updateCallback, int code) {
+        this.owner = configManager;
+        this.body = str;
+        this.callback = updateCallback;
+        this.statusCode = code;
+    }
+}

@@ -1,0 +1,80 @@
+package app.paint.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import app.ui.common.MediaUtils2;
+import app.ui.common.ProgressRunner;
+import app.paint.listener.SavePaintingRunnable;
+import app.paint.listener.SaveResultRunnable;
+
+import com.dalreno.paint.R;
+import com.dalreno.paint.main.PaintingActivity$EditTitleHandler;
+
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * 编辑作品名的弹框
+ */
+public class EditTitleDialog extends Dialog implements View.OnClickListener {
+    public EditTitleDialogListener listener;
+    public EditText nameEditText;
+    public String hint;
+
+    /**
+     * Back presses cancel the dialog, but outside taps do not.
+     */
+    public EditTitleDialog(Context context, String initName, EditTitleDialogListener listener) {
+        super(context, R.style.BaseDialog);
+        setContentView(R.layout.dialog_edit_title);
+        setCancelable(true);
+        setCanceledOnTouchOutside(false);
+        hint = null;
+
+        this.listener = listener;
+
+        findViewById(R.id.btn_left).setOnClickListener(this);
+        findViewById(R.id.btn_right).setOnClickListener(this);
+        this.nameEditText = findViewById(R.id.et_name);
+        if (!TextUtils.isEmpty(hint)) {
+            nameEditText.setHint(hint);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if(v == null) {
+            return;
+        }
+        if (MediaUtils2.isFastClick()) {
+            return;
+        }
+        switch (v.getId()) {
+            case R.id.btn_left:
+                b.c.a.b.i.b(getWindow());
+                // listener must be a PaintingActivity$EditTitleHandler, or this cast throws
+                // ClassCastException.
+                b.c.a.b.i.b(((PaintingActivity$EditTitleHandler) listener).this$0.getWindow());
+                dismiss();
+                break;
+            case R.id.btn_right:
+                b.c.a.b.i.b(getWindow());
+                // The name is read before dismiss(), and the save starts only afterwards, so the
+                // dialog is already gone while ProgressRunner runs.
+                String name = b.b.a.a.a_2.s(nameEditText);
+                PaintingActivity$EditTitleHandler handler = (PaintingActivity$EditTitleHandler) listener;
+                b.c.a.b.i.b(handler.this$0.getWindow());
+                dismiss();
+                // The same AtomicLong instance goes to both runnables, so they share one value.
+                AtomicLong startTime = new AtomicLong();
+                ProgressRunner.run(handler.this$0, new SavePaintingRunnable(handler, name, startTime), new SaveResultRunnable(handler, startTime));
+                break;
+        }
+    }
+
+    public interface EditTitleDialogListener {
+    }
+}

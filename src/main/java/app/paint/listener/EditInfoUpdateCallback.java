@@ -1,0 +1,23 @@
+package app.paint.listener;
+
+import com.dalreno.paint.main.PreviewActivity;
+
+import painting.editor.PaintingDocument;
+
+/**
+ * After rendering, gives the preview's document to the edit view. The result flag is ignored.
+ */
+public final class EditInfoUpdateCallback implements PaintingDocument.RenderCallback {
+
+    public final PreviewActivity activity;
+
+    public EditInfoUpdateCallback(PreviewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResult(boolean z) {
+        PreviewActivity previewActivity = this.activity;
+        previewActivity.binding.editView.setEditInfo(previewActivity.paintingDocument);
+    }
+}

@@ -1,0 +1,32 @@
+package app.paint.listener;
+
+import com.dalreno.paint.main.PaintingActivity;
+
+/**
+ * Loads the edit view content: a blank document for a new painting, otherwise the stored painting
+ * by its UUID.
+ */
+public final class EditViewLoader implements Runnable {
+
+    public final PaintingActivity activity;
+
+    public EditViewLoader(PaintingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        PaintingActivity activity = this.activity;
+        b.c.a.b.j.e(3, "edit_view", "loadEditView");
+        // A painting id of 0 means a new, empty painting
+        if (activity.paintingId == 0) {
+            activity.paintManager.createBlank(-1);
+        } else {
+            try {
+                activity.paintManager.load(activity, activity.painting.UUID);
+            } catch (Exception e) {
+                b.c.a.b.j.e(6, "painting", "加载涂鸦数据失败");
+            }
+        }
+    }
+}

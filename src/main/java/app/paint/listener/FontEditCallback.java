@@ -1,0 +1,63 @@
+package app.paint.listener;
+
+import android.graphics.Typeface;
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import app.paint.dialog.TextInputDialog;
+import painting.editor.PaintingDocument;
+import painting.editor.fonttext.FontTextContent;
+import painting.editor.fonttext.FontTextLayer;
+
+/**
+ * Edits the font text content in place from the dialog. The layer is then swapped for a new one on
+ * that same content, which becomes selected.
+ */
+public final class FontEditCallback implements TextInputDialog.TextConfirmCallback {
+    public final PaintingActivityHolder owner;
+    public final FontTextLayer textStyle;
+
+    public FontEditCallback(PaintingActivityHolder owner, FontTextLayer textStyle) {
+        this.owner = owner;
+        this.textStyle = textStyle;
+    }
+
+    @Override
+    public final void onTextConfirmed(EditText et, int size, int color, String font) {
+        PaintingActivityHolder owner = this.owner;
+        FontTextLayer layer = this.textStyle;
+        PaintingDocument doc = owner.activity.paintManager;
+
+        FontTextContent textContent = layer.content;
+        textContent.fontPath = font;
+        textContent.text = et.getText().toString();
+        textContent.size = size;
+        textContent.color = color;
+        textContent.paint.setColor(color);
+        // An empty font path resets to the default typeface. A font file that fails to load leaves
+        // the previous typeface in place.
+        if (!TextUtils.isEmpty(font)) {
+            try {
+                Typeface face = Typeface.createFromFile(font);
+                textContent.paint.setTypeface(face);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            textContent.paint.setTypeface(Typeface.DEFAULT);
+        }
+        // Rewraps the new text at the current width, which may change the height.
+        textContent.relayout(textContent.width);
+
+        FontTextLayer newLayer = new FontTextLayer(textContent);
+        // This is the same object as textContent, so the fit uses the sizes after relayout.
+        FontTextContent oldContent = layer.content;
+        newLayer.fitRect(0, 0, oldContent.width, oldContent.height);
+        newLayer.matrix.postConcat(layer.matrix);
+        // Removing and re-adding puts the new layer last in the list.
+        doc.layers.remove(layer);
+        doc.layers.add(newLayer);
+        doc.setSelectedLayer(newLayer);
+        owner.activity.binding.paintView.invalidate();
+    }
+}

@@ -1,0 +1,40 @@
+package app.paint.listener;
+
+import android.net.Uri;
+
+import app.ui.common.MediaUtils2;
+import app.util.AppLog;
+
+import com.dalreno.paint.main.PaintingActivity;
+
+import java.io.File;
+
+/**
+ * Caches the picked image as an app file and stores its file URI in the shared uris[0]. On failure
+ * the slot is left unchanged and the error is logged.
+ */
+public final class ImageFileRunnable implements Runnable {
+    public final PaintingActivity.PhotoResultListener owner;
+    public final String path;
+    public final Uri[] uris;
+
+    public ImageFileRunnable(PaintingActivity.PhotoResultListener owner, String path, Uri[] uris) {
+        this.owner = owner;
+        this.path = path;
+        this.uris = uris;
+    }
+
+    @Override
+    public final void run() {
+        PaintingActivity.PhotoResultListener owner = this.owner;
+        String path = this.path;
+        Uri[] uris = this.uris;
+        try {
+            File appSelfImgFile = MediaUtils2.getCachedImageFile(owner.activity, path);
+            uris[0] = Uri.fromFile(appSelfImgFile);
+            AppLog.log(3, "img", "appSelfImgFile", appSelfImgFile.getAbsolutePath(), Uri.fromFile(appSelfImgFile));
+        } catch (Exception e) {
+            AppLog.log(6, AppLog.config.getGlobalTag(), "img", e);
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.paint.listener;
+
+import android.util.Log;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.io.AssetCopier;
+import app.ui.common.MediaUtils2;
+import app.ui.common.RecyclerViewHolder;
+import app.ui.common.SimpleRecyclerAdapter;
+import app.util.AppEvents;
+
+import com.dalreno.paint.main.InBackgroundListActivity;
+
+import java.io.File;
+import java.util.Locale;
+
+/**
+ * Picks a bundled background. It is copied from the APK assets into external files on first use,
+ * its path is posted, and the list closes.
+ */
+public class InBackgroundItemClickListener implements SimpleRecyclerAdapter.ItemClickCallback {
+    public final InBackgroundListActivity activity;
+
+    public InBackgroundItemClickListener(InBackgroundListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(RecyclerView recyclerView, RecyclerViewHolder holder, int num) {
+        // Repeated fast taps are dropped.
+        if (MediaUtils2.isFastClick()) return;
+        InBackgroundListActivity self = activity;
+        // Positions start at 0 and file names at 1: position 0 gives in_bg_1.png.
+        String imgName = String.format(Locale.CHINA, "in_bg_%d.png", num + 1);
+
+        // 直接从APK内部拷贝文件
+        File assertDir = self.getExternalFilesDir("assets");
+        File bgDir = new File(assertDir, "bg");
+        File imgFile = new File(bgDir, imgName);
+        // A file already copied is reused as it is.
+        if (!imgFile.exists()) {
+            Log.d("文件不存在", imgFile.getAbsolutePath());
+            AssetCopier.copyAsset(String.format("%s/%s", "bg", imgName), imgFile.getAbsolutePath());
+        } else {
+            Log.d("文件已存在", imgFile.getAbsolutePath());
+        }
+        AppEvents.post("EVENT_ADD_BACKGROUND", imgFile.getPath());
+        activity.finish();
+    }
+}

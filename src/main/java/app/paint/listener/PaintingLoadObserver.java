@@ -1,0 +1,40 @@
+package app.paint.listener;
+
+import com.dalreno.paint.db.entity.Painting;
+import com.dalreno.paint.main.PreviewActivity;
+
+import app.ui.common.ProgressRunner;
+import painting.editor.PaintingDocument;
+
+public final class PaintingLoadObserver implements a.r.s {
+
+    public final PreviewActivity activity;
+
+    public PaintingLoadObserver(PreviewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Object o) {
+        PreviewActivity activity = this.activity;
+        Painting painting = (Painting) o;
+        // A null painting is logged and ignored, leaving the activity's fields unchanged.
+        if (painting == null) {
+            b.c.a.b.j.e(6, "preview", "加载作品数据失败");
+            return;
+        }
+
+        activity.painting = painting;
+        activity.paintingDocument = new PaintingDocument();
+        activity.paintingDocument.renderAsync(activity.binding.editView.getTargetContext(), new EditInfoUpdateCallback(activity));
+        // Cleared so the preview bitmap is built again for this painting.
+        activity.previewBitmap = null;
+        // Stores the new document's ratio. After loading, the refresh compares it to decide
+        // whether to reset scroll.
+        activity.previewSourceHeight = activity.paintingDocument.sourceHeight;
+
+        ProgressRunner.runWithProgress(activity,
+                new PreviewLoadTask(activity),
+                new PreviewRefreshRunnable(activity));
+    }
+}

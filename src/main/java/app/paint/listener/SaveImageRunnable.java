@@ -1,0 +1,31 @@
+package app.paint.listener;
+
+import android.graphics.Bitmap;
+
+import com.dalreno.paint.main.PreviewActivity;
+import com.umeng.umzid.R;
+
+public final class SaveImageRunnable implements Runnable {
+
+    public final ResolutionSelectListener callback;
+    public final int width;
+    public final int height;
+
+    public SaveImageRunnable(ResolutionSelectListener callback, int i, int i2) {
+        this.callback = callback;
+        this.width = i;
+        this.height = i2;
+    }
+
+    @Override
+    public final void run() {
+        ResolutionSelectListener callback = this.callback;
+        int width = this.width;
+        int height = this.height;
+        PreviewActivity activity = callback.activity;
+        // Renders the document at the chosen size and hands it on as JPEG along with the app name.
+        a.v.m.V(activity.paintingDocument.renderBitmap(activity, width, height),
+                activity.getString(R.string.app_name),
+                Bitmap.CompressFormat.JPEG);
+    }
+}

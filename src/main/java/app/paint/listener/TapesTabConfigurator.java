@@ -1,0 +1,40 @@
+package app.paint.listener;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.dalreno.paint.R;
+import com.dalreno.paint.main.PicTapesActivity;
+
+/**
+ * Builds a custom view for each tapes tab, titled from the activity's tabTitles at the same
+ * position.
+ */
+public final class TapesTabConfigurator implements b.e.a.a.a0.e_2.b_2 {
+
+    public final PicTapesActivity activity;
+
+    public TapesTabConfigurator(PicTapesActivity picTapesActivity) {
+        this.activity = picTapesActivity;
+    }
+
+    @Override
+    public final void a(TabLayout.g_2 tab, int position) {
+        PicTapesActivity picTapesActivity = this.activity;
+        View inflate = picTapesActivity.getLayoutInflater().inflate(R.layout.layout_tapes_tab_item, null, false);
+        TextView text = (TextView) inflate.findViewById(R.id.text);
+        // Fails at once, naming the resource, if the layout has no text view.
+        if (text == null) {
+            String resourceName = inflate.getResources().getResourceName(R.id.text);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+        // The cast assumes the root of the inflated layout is a LinearLayout.
+        LinearLayout layout = (LinearLayout) inflate;
+        text.setText(picTapesActivity.tabTitles[position]);
+        text.setBackgroundResource(R.drawable.selector_tapes_tab);
+        tab.e = layout;
+        tab.b();
+    }
+}

@@ -1,0 +1,148 @@
+package app.remotedata;
+
+import android.os.Process;
+import android.util.Log;
+
+import app.paint.listener.StickerPickCallback;
+
+import d.c0;
+import d.k0;
+
+import g.u;
+import g.v;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.RandomAccessFile;
+import java.util.Objects;
+
+/**
+ * Downloads url into file through file.temp, resuming from the temp file's length. Reports 0
+ * finished, 1 failed or 2 cancelled.
+ */
+public class DownloadThread extends Thread {
+    public final String url;
+    public final File file;
+    public final long totalLength;
+    public final DownloadCallback callback;
+
+    @Override // java.lang.Thread, java.lang.Runnable
+    public void run() {
+        super.run();
+        Process.setThreadPriority(10);
+        DownloadCallback callback2 = this.callback;
+        if (callback2 == null) {
+            Log.d("DownloadThread", "null callback");
+            return;
+        }
+        DownloadResultHandler handler = (DownloadResultHandler) callback2;
+        // Posted before any work, so the dialog whose cancelled flag the loop polls is in place
+        // first.
+        handler.activity.runOnUiThread(new ShowDownloadDialogTask(handler.listener));
+        File parentFile = this.file.getParentFile();
+        if (parentFile != null && !parentFile.exists() && !parentFile.mkdirs()) {
+            handler.onResult(1);
+            return;
+        }
+        File tempFile = new File(this.file.getAbsolutePath() + ".temp");
+        // A leftover .temp of 3,000 bytes means writing resumes at offset 3,000 and the server is
+        // asked for bytes=3000-.
+        long downloaded = tempFile.exists() ? tempFile.length() : 0;
+        InputStream inputStream = null;
+        RandomAccessFile randomAccessFile = null;
+        // 0 = finished, 1 = failed, 2 = cancelled
+        int resultCode = 0;
+        try {
+            randomAccessFile = new RandomAccessFile(tempFile, "rw");
+            randomAccessFile.seek(downloaded);
+            c0.b_2 clientBuilder = new c0.b_2();
+            clientBuilder.e.add(new RangeHeaderInterceptor(downloaded));
+            v.b_2 retrofitBuilder = new v.b_2();
+            retrofitBuilder.b = new c0(clientBuilder);
+            retrofitBuilder.a("https://cdn.assets.example");
+            u<k0> response = retrofitBuilder.b().b(RemoteDataService.class).download(this.url).T();
+            // Early returns still run the finally block, closing the temp file.
+            if (!response.a()) {
+                handler.onResult(1);
+                return;
+            }
+            k0 body = response.b;
+            if (body == null) {
+                handler.onResult(1);
+                return;
+            }
+            Objects.requireNonNull(handler);
+            // With a known length, total is bytes on disk plus the remainder, e.g. 3,000 + 7,000 =
+            // 10,000; otherwise the item's declared size is used.
+            long total = this.totalLength;
+            long contentLength = body.contentLength();
+            if (contentLength > 0) {
+                total = downloaded + contentLength;
+            }
+            byte[] buffer = new byte[4096];
+            long currentTimeMillis = System.currentTimeMillis();
+            inputStream = body.byteStream();
+            while (true) {
+                int read = inputStream.read(buffer);
+                if (read <= 0) {
+                    break;
+                }
+                randomAccessFile.write(buffer, 0, read);
+                downloaded += (long) read;
+                long now = System.currentTimeMillis();
+                // Progress is posted at most about once per second to keep the UI thread free.
+                if (now - currentTimeMillis > 1000) {
+                    handler.activity.runOnUiThread(new ProgressUpdateTask(handler.listener, downloaded, total));
+                    currentTimeMillis = now;
+                }
+                // Checked after each chunk, so up to 4,096 bytes more may be written after the
+                // tap; the .temp stays for a later resume.
+                DownloadProgressDialog dialog = ((StickerPickCallback) handler.listener).activity.downloadingDialog;
+                if (dialog != null && dialog.cancelled) {
+                    resultCode = 2;
+                    break;
+                }
+            }
+            // Final update, so the dialog shows the last count even when the loop ended within a
+            // second.
+            handler.activity.runOnUiThread(new ProgressUpdateTask(handler.listener, downloaded, total));
+        } catch (Exception e) {
+            resultCode = 1;
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            if (randomAccessFile != null) {
+                try {
+                    // Syncing before close puts the written bytes on storage, so the next resume
+                    // reads a correct .temp length.
+                    randomAccessFile.getFD().sync();
+                    randomAccessFile.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        // Only a finished download is renamed into place.
+        if (resultCode == 0 && !tempFile.renameTo(this.file)) {
+            resultCode = 1;
+        }
+        handler.onResult(resultCode);
+    }
+
+    public DownloadThread(String url, File file, long totalLength, DownloadCallback callback) {
+        this.url = url;
+        this.file = file;
+        this.totalLength = totalLength;
+        this.callback = callback;
+    }
+
+    public interface DownloadCallback {
+    }
+}

@@ -1,0 +1,44 @@
+package app.ui.colorpick;
+
+import com.google.gson.Gson;
+import com.dalreno.paint.datamodel.FileTapes;
+import com.dalreno.paint.datamodel.TapesInfo;
+
+import app.support.AssetUtils;
+import app.ui.common.MediaUtils;
+import app.util.GsonHolder;
+
+/**
+ * 数据加载
+ */
+final class TapesLoader implements Runnable {
+    public final TapesFragment fragment;
+
+    /**
+     * 数据加载
+     */
+    public TapesLoader(final TapesFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Clears both lists, then fills them in step, so files.get(i) is the copied preview of
+     * tapes.get(i).
+     */
+    @Override
+    public final void run() {
+        final TapesFragment fragment = this.fragment;
+        fragment.files.clear();
+        fragment.tapes.clear();
+
+        // One Gson instance is created lazily and shared.
+        if (GsonHolder.gson == null) {
+            GsonHolder.gson = new Gson();
+        }
+        final String json = AssetUtils.readText("tapes/tapes.json");
+        for (TapesInfo info : GsonHolder.gson.fromJson(json, FileTapes.class).getTapesList()) {
+            fragment.files.add(MediaUtils.copyAssetToCache(fragment.host, "tapes", info.getPreview()));
+            fragment.tapes.add(info);
+        }
+    }
+}

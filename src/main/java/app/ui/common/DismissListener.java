@@ -1,0 +1,16 @@
+package app.ui.common;
+
+import android.content.DialogInterface;
+
+public class DismissListener implements DialogInterface.OnClickListener {
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+    }
+
+    /**
+     * Clicking only dismisses the dialog; nothing is kept from the host.
+     */
+    public DismissListener(MediaUtils2.PermissionHost permissionHost) {
+    }
+}

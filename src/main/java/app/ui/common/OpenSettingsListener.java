@@ -1,0 +1,24 @@
+package app.ui.common;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+public class OpenSettingsListener implements DialogInterface.OnClickListener {
+    public final MediaUtils2.PermissionHost host;
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // Opens this app's system details page using data of the form "package:" plus the package
+        // name.
+        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setData(Uri.parse(b.b.a.a_2.k("package:").append(this.host.activity.getPackageName()).toString()));
+        this.host.activity.startActivity(intent);
+        // The dialog is dismissed only after startActivity returns.
+        dialogInterface.dismiss();
+    }
+
+    public OpenSettingsListener(MediaUtils2.PermissionHost permissionHost) {
+        this.host = permissionHost;
+    }
+}

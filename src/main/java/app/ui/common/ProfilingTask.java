@@ -1,0 +1,74 @@
+package app.ui.common;
+
+import android.os.Process;
+
+public class ProfilingTask implements Runnable {
+    public Class lockClass;
+    public StringBuilder log = new StringBuilder();
+    public Runnable onFinish;
+    public Runnable task;
+    public Thread thread;
+
+    /**
+     * lockClass starts null whatever cls is, so run takes the unlocked branch unless the field is
+     * reassigned.
+     */
+    public ProfilingTask(Runnable runnable, Runnable runnable2, Class cls) {
+        // The thread is created but not started here, and it is named with this object's toString.
+        this.thread = new Thread(this, toString());
+        this.task = runnable;
+        this.onFinish = runnable2;
+        this.lockClass = null;
+    }
+
+    /**
+     * Only runs longer than one second are logged. For example, 1534 ms elapsed is logged as
+     * "1.534".
+     */
+    public final void logIfSlow(long j2) {
+        String sb = this.log.toString().trim();
+        long currentTimeMillis = System.currentTimeMillis() - j2;
+        if (currentTimeMillis > 1000) {
+            b.c.a.b.j.e(3, "profilingLog", sb, String.format("%.3f", Double.valueOf(currentTimeMillis / 1000.0d)));
+        }
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        synchronized (new Object()) {
+            // Android priority 10 is the background level, below the default of 0.
+            Process.setThreadPriority(10);
+            if (this.task != null) {
+                Class lock = this.lockClass;
+                if (lock != null) {
+                    synchronized (lock) {
+                        long currentTimeMillis = System.currentTimeMillis();
+                        this.task.run();
+                        logIfSlow(currentTimeMillis);
+                    }
+                } else {
+                    long currentTimeMillis2 = System.currentTimeMillis();
+                    this.task.run();
+                    logIfSlow(currentTimeMillis2);
+                }
+            }
+            Runnable runnable = this.task;
+            // Cancellation is checked after the task runs. A cancelled task stops onFinish from
+            // being posted, so the dialog stays and runnable2 never runs.
+            if ((runnable instanceof CancellableTask) && ((CancellableTask) runnable).cancelled) {
+                return;
+            }
+            if (this.onFinish != null) {
+                MediaUtils2.mainHandler.post(this.onFinish);
+            }
+        }
+    }
+
+    public static abstract class CancellableTask implements Runnable {
+        public boolean cancelled;
+        public TaskListener listener;
+    }
+
+    public interface TaskListener {
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui.main;
+
+import android.view.View;
+
+import com.draveto.module.smartapp.style.defaultstyle.PrivacyPolicyFragment$DialogCallback;
+
+public final class PrivacyDeclineListener implements View.OnClickListener {
+    public final PrivacyDialog dialog;
+
+    public PrivacyDeclineListener(PrivacyDialog dialog) {
+
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Declining dismisses the dialog and, when a callback is set, finishes the activity of the
+        // fragment that owns it.
+        PrivacyDialog dialog = this.dialog;
+        dialog.dismiss();
+        PrivacyDialog.Callback dialogCallback = dialog.callback;
+        // The callback must be a PrivacyPolicyFragment$DialogCallback, or the cast throws.
+        if (dialogCallback != null) {
+            ((PrivacyPolicyFragment$DialogCallback) dialogCallback).this$0.requireActivity().finish();
+        }
+    }
+}

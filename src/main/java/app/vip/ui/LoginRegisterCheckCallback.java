@@ -1,0 +1,52 @@
+package app.vip.ui;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+
+import com.dalreno.paint.R;
+import com.draveto.module.smartapp.style.defaultstyle.user.ui.UserCenterLoginRegisterFragment;
+
+import app.account.callback.AccountCheckCallback;
+import app.account.callback.AccountCheckResult;
+import app.ui.main.LoadingDialog;
+
+public final class LoginRegisterCheckCallback implements AccountCheckCallback {
+    public final UserCenterLoginRegisterFragment fragment;
+    public final LoadingDialog loadingDialog;
+    public final String phoneNumber;
+
+    public LoginRegisterCheckCallback(UserCenterLoginRegisterFragment userCenterLoginRegisterFragment, LoadingDialog loadingDialog, String str) {
+        this.fragment = userCenterLoginRegisterFragment;
+        this.loadingDialog = loadingDialog;
+        // The phone number is fixed at construction and forwarded unchanged on both routes.
+        this.phoneNumber = str;
+    }
+
+    @Override
+    public final void onResult(boolean success, AccountCheckResult accountCheckResult) {
+        Fragment hostFragment = fragment;
+        // The dialog closes on every result, and on failure nothing else happens.
+        loadingDialog.dismiss();
+        if (success) {
+            // Both routes receive the same bundle, keyed by phone_number and is_check_pass.
+            Bundle bundle = new Bundle();
+            bundle.putString("phone_number", phoneNumber);
+            // Both flags treat only 1 as true, so any other value means not passed here and
+            // registration below.
+            bundle.putBoolean("is_check_pass", accountCheckResult.checkPass == 1);
+            NavController controller;
+            int actionId;
+            // Registered accounts go to login, others to registration.
+            if (accountCheckResult.registered == 1) {
+                controller = a.j.b.f_2.D(hostFragment.requireActivity(), R.id.nav_host_fragment);
+                actionId = R.id.action_userCenterLoginRegisterFragment_to_userCenterLoginFragment;
+            } else {
+                controller = a.j.b.f_2.D(hostFragment.requireActivity(), R.id.nav_host_fragment);
+                actionId = R.id.action_userCenterLoginRegisterFragment_to_userCenterRegisterFragment;
+            }
+            controller.d(actionId, bundle);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.vip.ui;
+
+import com.draveto.module.smartapp.style.defaultstyle.user.ui.UserCenterPersonalInfoFragment;
+
+import app.module.sdk.style.defaults.common.user.api.LoginDoneListener;
+import app.module.sdk.style.defaults.common.user.api.LoginResult;
+
+/**
+ * Shared listener that ignores the outcome of a user-info refresh.
+ */
+public final class NoOpDoneCallback implements LoginDoneListener {
+    public static final NoOpDoneCallback INSTANCE = new NoOpDoneCallback();
+
+    @Override
+    public final void onLoginDone(boolean z, LoginResult loginResult) {
+        int code = UserCenterPersonalInfoFragment.defaultCode;
+    }
+}

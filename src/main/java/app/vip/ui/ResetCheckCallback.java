@@ -1,0 +1,31 @@
+package app.vip.ui;
+
+import androidx.fragment.app.Fragment;
+
+import com.dalreno.paint.R;
+import com.draveto.module.smartapp.style.defaultstyle.user.ui.UserCenterResetPasswordFragment;
+
+import app.account.callback.ResetStepCallback;
+import app.account.callback.ResetStepResult;
+import app.ui.main.LoadingDialog;
+
+public final class ResetCheckCallback implements ResetStepCallback {
+    public final UserCenterResetPasswordFragment fragment;
+    public final LoadingDialog loadingDialog;
+
+    public ResetCheckCallback(UserCenterResetPasswordFragment userCenterResetPasswordFragment, LoadingDialog loadingDialog) {
+        this.fragment = userCenterResetPasswordFragment;
+        this.loadingDialog = loadingDialog;
+    }
+
+    @Override // app.account.callback.ResetStepCallback
+    public final void onResult(boolean success, ResetStepResult resetStepResult) {
+        Fragment hostFragment = fragment;
+        // The dialog closes on every result, including the false one ResetSubmitListener reports
+        // with a null value after an exception.
+        loadingDialog.dismiss();
+        if (success) {
+            a.j.b.f_2.D(hostFragment.requireActivity(), R.id.nav_host_fragment).f();
+        }
+    }
+}
