@@ -1,0 +1,10 @@
+package com.dalreno.paint.stub;
+
+import com.sun.net.httpserver.HttpServer;
+
+/** STAND-IN server routes (see StubServer). */
+final class ConfigRoutes {
+
+    static void register(HttpServer server, StubServer stub) {
+    }
+}
