@@ -1,28 +1,31 @@
 package app.config;
 
-import a.b.c.j;
+import androidx.appcompat.app.AlertDialog;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import app.device.DeviceUtils;
 import app.ui.api.RemoteApi;
 import app.ui.api.RemoteApiConfig;
 import app.ui.api.ResponseHandler;
 import app.ui.main.CancelDownloadListener;
 import app.ui.main.LoadingCallbackWrapper;
 import app.ui.main.OpenSettingsListener;
-import app.util.AppUtils;
 
 import com.dalreno.paint.R;
 import com.draveto.module.smartapp.style.defaultstyle.StartLoadingFragment;
 
-import g.v;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.Iterator;
 import java.util.Objects;
 
 import org.json.JSONObject;
+
+import painting.editor.EditorUtils;
 
 /**
  * Runs on the UI thread. It stores a fetched config body in the remote_config preferences, then
@@ -75,26 +78,26 @@ public final class ApplyConfigTask implements Runnable {
             // shows an error dialog and returns without calling loadCallback.
             if (code != 200) {
                 if (code != 404) {
-                    j.a_2 dialogBuilder = new j.a_2(startLoadingFragment.requireActivity());
-                    dialogBuilder.a_5.k = false;
-                    dialogBuilder.b(R.string.smartapp_default_style_network_error_connect_failed);
-                    dialogBuilder.c(17039360, new CancelDownloadListener(loadCallback));
-                    dialogBuilder.d(R.string.smartapp_default_style_network_error_btn_open_settings, new OpenSettingsListener(startLoadingFragment));
-                    dialogBuilder.a().show();
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(startLoadingFragment.requireActivity());
+                    dialogBuilder.setCancelable(false);
+                    dialogBuilder.setMessage(R.string.smartapp_default_style_network_error_connect_failed);
+                    dialogBuilder.setNegativeButton(android.R.string.cancel, new CancelDownloadListener(loadCallback));
+                    dialogBuilder.setPositiveButton(R.string.smartapp_default_style_network_error_btn_open_settings, new OpenSettingsListener(startLoadingFragment));
+                    dialogBuilder.create().show();
                     return;
                 }
                 // A 404 means no config file exists for this package, name and version; it is
                 // reported before loading continues.
                 Context requireContext = startLoadingFragment.requireContext();
-                v.b_2 retrofitBuilder = new v.b_2();
-                g.a0.a.a_2 converterFactory = g.a0.a.a_2.c();
-                retrofitBuilder.d.add(converterFactory);
-                retrofitBuilder.a(RemoteApiConfig.INSTANCE.baseUrl);
-                RemoteApi remoteApi = retrofitBuilder.b().b(RemoteApi.class);
+                Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+                GsonConverterFactory converterFactory = GsonConverterFactory.create();
+                retrofitBuilder.addConverterFactory(converterFactory);
+                retrofitBuilder.baseUrl(RemoteApiConfig.INSTANCE.baseUrl);
+                RemoteApi remoteApi = retrofitBuilder.build().create(RemoteApi.class);
                 // Report failures are swallowed so loading still reaches onResult(true).
                 try {
                     RemoteApiConfig config = RemoteApiConfig.INSTANCE;
-                    remoteApi.report(config.appId, config.appKey, requireContext.getPackageName(), RemoteApiConfig.INSTANCE.platform, String.valueOf(AppUtils.getVersionCode(requireContext)), b.e.a.a.a_2.s(requireContext)).U(new ResponseHandler(null));
+                    remoteApi.report(config.appId, config.appKey, requireContext.getPackageName(), RemoteApiConfig.INSTANCE.platform, String.valueOf(EditorUtils.getVersionCode(requireContext)), DeviceUtils.getDeviceId(requireContext)).enqueue(new ResponseHandler(null));
                 } catch (Exception ignored) {
                 }
             }

@@ -1,13 +1,14 @@
 package app.remotedata;
 
-import a.p.b.w;
-
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.dalreno.paint.R;
@@ -16,19 +17,17 @@ import com.dalreno.paint.R;
  * Full-screen download dialog whose cancelled flag DownloadThread polls. progressIndicator and
  * messageView stay null until onViewCreated.
  */
-public class DownloadProgressDialog extends a.p.b.l {
+public class DownloadProgressDialog extends DialogFragment {
     public CircularProgressIndicator progressIndicator = null;
     public TextView messageView = null;
 
     public boolean cancelled = false;
 
-    @Override // a.p.b.l
-    public void show(w fragmentManager, String tag) {
+    @Override // androidx.fragment.app.DialogFragment
+    public void show(FragmentManager fragmentManager, String tag) {
         // Any exception while showing is dropped and the dialog simply doesn't appear.
         try {
-            a.p.b.a_2 transaction = new a.p.b.a_2(fragmentManager);
-            transaction.g(0, this, tag, 1);
-            transaction.k();
+            fragmentManager.beginTransaction().add(this, tag).commitAllowingStateLoss();
         } catch (Exception ignored) {
         }
     }
@@ -37,13 +36,13 @@ public class DownloadProgressDialog extends a.p.b.l {
         super(R.layout.remotedata_dialog_downloading);
     }
 
-    @Override // a.p.b.l
+    @Override // androidx.fragment.app.DialogFragment
     public void dismiss() {
         // Allows dismissal after state is saved, where a plain dismiss would throw.
         dismissAllowingStateLoss();
     }
 
-    @Override // a.p.b.l, androidx.fragment.app.Fragment
+    @Override // androidx.fragment.app.DialogFragment
     public void onStart() {
         super.onStart();
         Dialog dialog = getDialog();

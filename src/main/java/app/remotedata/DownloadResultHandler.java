@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import java.io.File;
 
-public class DownloadResultHandler implements FileDownloader.ResultListener {
+public class DownloadResultHandler implements DownloadThread.DownloadCallback {
     public final RemoteDataItem item;
     public final RemoteDataItem.ItemListener listener;
     public final Activity activity;

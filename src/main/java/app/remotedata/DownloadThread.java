@@ -5,11 +5,13 @@ import android.util.Log;
 
 import app.paint.listener.StickerPickCallback;
 
-import d.c0;
-import d.k0;
+import app.ui.api.RemoteApiConfig;
 
-import g.u;
-import g.v;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
+
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.io.File;
 import java.io.InputStream;
@@ -55,18 +57,18 @@ public class DownloadThread extends Thread {
         try {
             randomAccessFile = new RandomAccessFile(tempFile, "rw");
             randomAccessFile.seek(downloaded);
-            c0.b_2 clientBuilder = new c0.b_2();
-            clientBuilder.e.add(new RangeHeaderInterceptor(downloaded));
-            v.b_2 retrofitBuilder = new v.b_2();
-            retrofitBuilder.b = new c0(clientBuilder);
-            retrofitBuilder.a("https://cdn.assets.example");
-            u<k0> response = retrofitBuilder.b().b(RemoteDataService.class).download(this.url).T();
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+            clientBuilder.addInterceptor(new RangeHeaderInterceptor(downloaded));
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.client(clientBuilder.build());
+            retrofitBuilder.baseUrl(RemoteApiConfig.INSTANCE.baseUrl);
+            Response<ResponseBody> response = retrofitBuilder.build().create(RemoteDataService.class).download(this.url).execute();
             // Early returns still run the finally block, closing the temp file.
-            if (!response.a()) {
+            if (!response.isSuccessful()) {
                 handler.onResult(1);
                 return;
             }
-            k0 body = response.b;
+            ResponseBody body = response.body();
             if (body == null) {
                 handler.onResult(1);
                 return;
@@ -144,5 +146,6 @@ public class DownloadThread extends Thread {
     }
 
     public interface DownloadCallback {
+        void onResult(int result);
     }
 }

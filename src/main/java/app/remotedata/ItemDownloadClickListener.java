@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.view.View;
 
-import app.assets.AssetJsonLoader;
+import app.util.AssetJsonLoader;
 import app.paint.listener.StickerCallback;
 import app.paint.listener.StickerPickCallback;
 
@@ -37,7 +37,7 @@ public final class ItemDownloadClickListener implements View.OnClickListener {
                 Uri uri = null;
                 // Bundled assets take precedence over a cached copy.
                 if (AssetJsonLoader.exists(stickerActivity.getApplicationContext(), path)) {
-                    uri = AssetJsonLoader.toAssetUri(path);
+                    uri = AssetJsonLoader.toUri(path);
                 } else {
                     Context applicationContext = stickerActivity.getApplicationContext();
                     File externalCacheDir = applicationContext.getExternalCacheDir();

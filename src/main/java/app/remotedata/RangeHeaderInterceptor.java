@@ -1,8 +1,8 @@
 package app.remotedata;
 
-import d.f0;
-import d.j0;
-import d.z;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.Objects;
@@ -11,17 +11,17 @@ import java.util.Objects;
  * Sends "RANGE: bytes=<offset>-" so the server resumes after the bytes already on disk; offset 0
  * asks for the whole body.
  */
-public final class RangeHeaderInterceptor implements z {
+public final class RangeHeaderInterceptor implements Interceptor {
     public final long offset;
 
-    @Override // d.z
-    public final j0 intercept(z.a_2 chain) throws IOException {
+    @Override // okhttp3.Interceptor
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
         long start = this.offset;
-        f0 request = chain.request();
+        Request request = chain.request();
         Objects.requireNonNull(request);
-        f0.a_2 builder = new f0.a_2(request);
-        builder.c.a("RANGE", "bytes=" + start + "-");
-        return chain.proceed(builder.a());
+        Request.Builder builder = request.newBuilder();
+        builder.addHeader("RANGE", "bytes=" + start + "-");
+        return chain.proceed(builder.build());
     }
 
     public RangeHeaderInterceptor(long offset) {

@@ -1,15 +1,17 @@
 package app.remotedata;
 
-import d.k0;
+import okhttp3.ResponseBody;
 
-import g.b0.w;
-import g.b0.y;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 /**
  * DownloadThread calls download with each item's originalUrl.
  */
 public interface RemoteDataService {
-    @g.b0.f_2
-    @w
-    g.d_2<k0> download(@y String url);
+    @GET
+    @Streaming
+    Call<ResponseBody> download(@Url String url);
 }

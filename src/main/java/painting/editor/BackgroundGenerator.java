@@ -1,6 +1,6 @@
 package painting.editor;
 
-import a.v.m;
+import com.blankj.utilcode.util.ResourceUtils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -53,7 +53,7 @@ public class BackgroundGenerator {
   File file = new File(dir, filename);
   if (!file.exists()) {
    Log.d("文件不存在", file.getAbsolutePath());
-   m.E(String.format("%s/%s", "bg", filename),file.getAbsolutePath());
+   ResourceUtils.copyFileFromAssets(String.format("%s/%s", "bg", filename),file.getAbsolutePath());
   } else {
    Log.d("文件已存在", file.getAbsolutePath());
   }

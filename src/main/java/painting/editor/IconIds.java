@@ -1,18 +1,20 @@
 package painting.editor;
 
+import com.dalreno.paint.R;
+
 /**
  * Ids are held only by position, so inserting or reordering entries changes what each index
  * yields.
  */
 public final class IconIds {
     public static final int[] iconResIds = {
-            2130903080,
-            2130903148,
-            2130903246,
-            2130903374,
-            2130903434,
-            2130903494,
-            2130903797,
-            2130903969,
+            R.attr.editAdjustIcon,
+            R.attr.editBorderColor,
+            R.attr.editCloneIcon,
+            R.attr.editDeleteIcon,
+            R.attr.editEditIcon,
+            R.attr.editFlipIcon,
+            R.attr.editMode,
+            R.attr.editScaleIcon,
     };
 }

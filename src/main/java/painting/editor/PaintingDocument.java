@@ -1,6 +1,7 @@
 package painting.editor;
 
-import a.v.m;
+import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.Utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -105,7 +106,7 @@ public class PaintingDocument {
         layer.fitRect(0,0,1,sourceHeight);
         float translateY=sourceHeight/2;
 
-        layer.userMatrix.postScale(0.7f,0.7f,0.5f,translateY);
+        layer.matrix.postScale(0.7f,0.7f,0.5f,translateY);
         // Pixel height a 1.85 page would take at the target width. For width 1000 and view height
         // 1600, that is 1850, so translateY is -(1850-1600)/2/1000 = -0.125, half the overflow.
         float eveFitY =editView.getTargetContext().width/1.0f*1.8500001f;
@@ -302,8 +303,8 @@ public class PaintingDocument {
                     for (int j = 0; j < 9; j++) {
                         floatValues[j] = (float) jv.getDouble(j);
                     }
-                    stickerLayer.userMatrix.reset();
-                    stickerLayer.userMatrix.setValues(floatValues);
+                    stickerLayer.matrix.reset();
+                    stickerLayer.matrix.setValues(floatValues);
 
                 } else if (type.equals("MutableTextLayer")) {
                     MutableTextLayer textLayer = new MutableTextLayer();
@@ -312,12 +313,12 @@ public class PaintingDocument {
                     // 文字信息
                     JSONObject mutableTextInfo = layerInfo.getJSONObject("mutableTextInfo");
                     MutableText mutableText = new MutableText();
-                    textLayer.text = mutableText;
+                    textLayer.content = textLayer.mutableText = mutableText;
                     mutableText.text = mutableTextInfo.getString("text");
                     mutableText.textColor = mutableTextInfo.getInt("textColor");
-                    mutableText.bgColor = mutableTextInfo.getInt("bgColor");
+                    mutableText.backgroundColor = mutableTextInfo.getInt("bgColor");
                     mutableText.textSize = (float) mutableTextInfo.getDouble("textSize");
-                    mutableText.fontsPath = mutableTextInfo.optString("fontsPath");
+                    mutableText.fontPath = mutableTextInfo.optString("fontsPath");
                     mutableText.rectHeight = mutableTextInfo.getInt("rectHeight");
                     mutableText.rectWidth = mutableTextInfo.getInt("rectWidth");
                     mutableText.layout();
@@ -328,8 +329,8 @@ public class PaintingDocument {
                     for (int j = 0; j < 9; j++) {
                         floatValues[j] = (float) jv.getDouble(j);
                     }
-                    textLayer.userMatrix.reset();
-                    textLayer.userMatrix.setValues(floatValues);
+                    textLayer.matrix.reset();
+                    textLayer.matrix.setValues(floatValues);
 
                 } else if (type.equals("ColorBackground")) {
                     ColorBackgroundLayer colorBackground = new ColorBackgroundLayer();
@@ -424,8 +425,8 @@ public class PaintingDocument {
                     for (int j = 0; j < 9; j++) {
                         floatValues[j] = (float) jv.getDouble(j);
                     }
-                    handwritingLayer.userMatrix.reset();
-                    handwritingLayer.userMatrix.setValues(floatValues);
+                    handwritingLayer.transform.reset();
+                    handwritingLayer.transform.setValues(floatValues);
                 } else if (type.equals("ImageBackground")) {
                     AddLayerAction bgLayer = null;
 
@@ -443,7 +444,7 @@ public class PaintingDocument {
 
                             if (bg.headBitmap == null) {
                                 File imgFile = bg.getFile(bg.headFileName);
-                                Bitmap bitmap = m.I(imgFile);
+                                Bitmap bitmap = ImageUtils.getBitmap(imgFile);
                                 // Tile heights are normalised to their width: head and foot to
                                 // 0.2×, repeat and head2 to 0.725×. scaleToHeight stretches
                                 // vertically only, so at width 1000 the head becomes 200 px tall.
@@ -457,7 +458,7 @@ public class PaintingDocument {
 
                             if (bg.footBitmap == null) {
                                 File imgFile = bg.getFile(bg.footFileName);
-                                Bitmap bitmap = m.I(imgFile);
+                                Bitmap bitmap = ImageUtils.getBitmap(imgFile);
                                 float targetHeight = 0.2f;
                                 float ratio = targetHeight / 1.0f;
                                 if (bitmap.getHeight() * 1.0f != bitmap.getWidth() * ratio) {
@@ -468,7 +469,7 @@ public class PaintingDocument {
 
                             if (bg.repeatBitmap == null) {
                                 File imgFile = bg.getFile(bg.repeatFileName);
-                                Bitmap bitmap = m.I(imgFile);
+                                Bitmap bitmap = ImageUtils.getBitmap(imgFile);
                                 float targetHeight = 0.725f;
                                 float ratio = targetHeight / 1.0f;
                                 if (bitmap.getHeight() * 1.0f != bitmap.getWidth() * ratio) {
@@ -487,7 +488,7 @@ public class PaintingDocument {
                                     bitmap = bg.repeatBitmap;
                                 } else {
                                     File imgFile = bg.getFile(bg.head2FileName);
-                                    bitmap = m.I(imgFile);
+                                    bitmap = ImageUtils.getBitmap(imgFile);
                                     float targetHeight = 0.725f;
                                     float ratio = targetHeight / 1.0f;
                                     if (bitmap.getHeight() * 1.0f != bitmap.getWidth() * ratio) {
@@ -633,6 +634,7 @@ public class PaintingDocument {
         String jsonString = root.toString();
         byte[] bytes = jsonString.getBytes(StandardCharsets.UTF_8);
         outputStream.write(bytes);
+        outputStream.close();
 
 
 
@@ -642,7 +644,7 @@ public class PaintingDocument {
 
         // The preview uses the real display width, with height = width × sourceHeight. For
         // example, 1080 gives 1998.
-        WindowManager windowManager = (WindowManager) m.H().getSystemService("window");
+        WindowManager windowManager = (WindowManager) Utils.getApp().getSystemService("window");
         int width = -1;
         if (windowManager != null) {
             Point size = new Point();
@@ -650,7 +652,7 @@ public class PaintingDocument {
             width = size.x;
         }
         Bitmap outputBitmap = renderBitmap(context, width, (int) ((width * sourceHeight) / 1.0f));
-        m.U(outputBitmap,imgFile,Bitmap.CompressFormat.JPEG,100,false);
+        ImageUtils.save(outputBitmap,imgFile,Bitmap.CompressFormat.JPEG,100,false);
 
 
     }

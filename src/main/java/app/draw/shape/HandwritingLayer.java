@@ -14,7 +14,7 @@ import app.image.uri.ImageUriReader;
 import app.ui.main.AccountApi;
 import app.util.ModeSwitch;
 
-import painting.editor.Layer;
+import painting.editor.Layer2;
 import painting.editor.LayerItem;
 import painting.editor.PaintingDocument;
 import painting.editor.RenderState;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * Layer holding finished strokes in redoStack and one stroke in progress. editMode 1 turns drags
  * into strokes; any other value moves, scales and rotates the whole layer through transform.
  */
-public class HandwritingLayer extends Layer {
+public class HandwritingLayer extends Layer2 {
 
     /**
      * Stroke being drawn; created on the first drag in drawing mode and moved into redoStack by
@@ -222,7 +222,7 @@ public class HandwritingLayer extends Layer {
 
     @Override
     public void setActive(boolean active) {
-        this.active = active;
+        this.selected = active;
         // Nothing in this class sets editMode back to 1, so once deactivated the layer stays in
         // transform mode.
         if (!active) editMode = 2;
@@ -317,7 +317,7 @@ public class HandwritingLayer extends Layer {
     @Override
     public boolean dragSelection(MotionEvent prevEv, MotionEvent ev, float distanceX, float distanceY, PaintingDocument painting, RenderState renderState) {
         // Inactive layers ignore drags and report them as unhandled.
-        if (!this.active) return false;
+        if (!this.selected) return false;
 
         if (editMode == 1) {
             Matrix m = painting.getRenderMatrix(renderState);
@@ -497,7 +497,7 @@ public class HandwritingLayer extends Layer {
             case 4:
                 // Toggles selection: an active layer is deselected and an inactive one is
                 // selected.
-                selectLayer = active ? null : this;
+                selectLayer = selected ? null : this;
                 break;
             default:
                 // Other drag modes leave the selection unchanged.

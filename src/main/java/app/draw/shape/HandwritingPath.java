@@ -15,6 +15,7 @@ import painting.editor.RenderState;
 import painting.editor.source.LayerContainer;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -116,9 +117,9 @@ public class HandwritingPath extends StrokePath {
         jLayer.put("brushColor", brushColor);
         JSONArray jArray = new JSONArray();
         for (PointF p : points) {
-            // Each point is saved as an "x,y" string with six decimals, formatted in the default
-            // locale.
-            jArray.put(String.format("%f,%f", p.x, p.y));
+            // Each point is saved as an "x,y" string with six decimals and a decimal point, as
+            // PaintingDocument.load splits and parses it.
+            jArray.put(String.format(Locale.US, "%f,%f", p.x, p.y));
         }
         jLayer.put("points", jArray);
     }

@@ -18,6 +18,7 @@ import painting.editor.source.BitmapSource;
 import painting.editor.source.LayerContainer;
 
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -128,7 +129,7 @@ public class IconHandwritingPath extends StrokePath {
         jLayer.put("repeatIcons", jRepeatIcons);
         JSONArray jArray = new JSONArray();
         for (PointF point : points) {
-            jArray.put(String.format("%f,%f", point.x, point.y));
+            jArray.put(String.format(Locale.US, "%f,%f", point.x, point.y));
         }
         jLayer.put("points", jArray);
     }

@@ -3,7 +3,7 @@ package app.image.uri;
 import android.content.Context;
 import android.net.Uri;
 
-import app.painting.editor.core.source.BitmapSource;
+import painting.editor.source.BitmapSource;
 
 public class ImageSourceFactory {
 

@@ -3,7 +3,7 @@ package app.image.uri;
 import android.content.Context;
 import android.util.Log;
 
-import app.painting.editor.core.source.BitmapSource;
+import painting.editor.source.BitmapSource;
 
 public class ImageUriReader {
 

@@ -2,6 +2,8 @@ package app.paint.dialog;
 
 import android.view.View;
 
+import com.blankj.utilcode.util.KeyboardUtils;
+
 public final class CloseDialogClickListener implements View.OnClickListener {
 
     public final TextInputDialog owner;
@@ -12,10 +14,10 @@ public final class CloseDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // The same b.c.a.b.i.a(getView()) call comes before closing in save(), onDismiss and
+        // The same KeyboardUtils.hideSoftInput(getView()) call comes before closing in save(), onDismiss and
         // onPause.
         TextInputDialog dlg = owner;
-        b.c.a.b.i.a(dlg.getView());
+        KeyboardUtils.hideSoftInput(dlg.getView());
         dlg.dismiss();
     }
 }

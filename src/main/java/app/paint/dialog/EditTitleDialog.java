@@ -12,7 +12,8 @@ import app.paint.listener.SavePaintingRunnable;
 import app.paint.listener.SaveResultRunnable;
 
 import com.dalreno.paint.R;
-import com.dalreno.paint.main.PaintingActivity$EditTitleHandler;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.dalreno.paint.main.PaintingActivity;
 
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -32,7 +33,7 @@ public class EditTitleDialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.dialog_edit_title);
         setCancelable(true);
         setCanceledOnTouchOutside(false);
-        hint = null;
+        hint = initName;
 
         this.listener = listener;
 
@@ -54,23 +55,23 @@ public class EditTitleDialog extends Dialog implements View.OnClickListener {
         }
         switch (v.getId()) {
             case R.id.btn_left:
-                b.c.a.b.i.b(getWindow());
-                // listener must be a PaintingActivity$EditTitleHandler, or this cast throws
+                KeyboardUtils.hideSoftInput(getWindow());
+                // listener must be a PaintingActivity.SaveListener, or this cast throws
                 // ClassCastException.
-                b.c.a.b.i.b(((PaintingActivity$EditTitleHandler) listener).this$0.getWindow());
+                KeyboardUtils.hideSoftInput(((PaintingActivity.SaveListener) listener).activity.getWindow());
                 dismiss();
                 break;
             case R.id.btn_right:
-                b.c.a.b.i.b(getWindow());
+                KeyboardUtils.hideSoftInput(getWindow());
                 // The name is read before dismiss(), and the save starts only afterwards, so the
                 // dialog is already gone while ProgressRunner runs.
-                String name = b.b.a.a.a_2.s(nameEditText);
-                PaintingActivity$EditTitleHandler handler = (PaintingActivity$EditTitleHandler) listener;
-                b.c.a.b.i.b(handler.this$0.getWindow());
+                String name = nameEditText.getText().toString();
+                PaintingActivity.SaveListener handler = (PaintingActivity.SaveListener) listener;
+                KeyboardUtils.hideSoftInput(handler.activity.getWindow());
                 dismiss();
                 // The same AtomicLong instance goes to both runnables, so they share one value.
                 AtomicLong startTime = new AtomicLong();
-                ProgressRunner.run(handler.this$0, new SavePaintingRunnable(handler, name, startTime), new SaveResultRunnable(handler, startTime));
+                ProgressRunner.runWithProgress(handler.activity, new SavePaintingRunnable(handler, name, startTime), new SaveResultRunnable(handler, startTime));
                 break;
         }
     }

@@ -2,6 +2,8 @@ package app.paint.dialog;
 
 import android.view.View;
 
+import com.blankj.utilcode.util.KeyboardUtils;
+
 public final class InputFocusClickListener implements View.OnClickListener {
 
     public final TextInputDialog owner;
@@ -18,6 +20,6 @@ public final class InputFocusClickListener implements View.OnClickListener {
         dlg.editText.setFocusable(true);
         dlg.editText.setFocusableInTouchMode(true);
         dlg.editText.requestFocus();
-        b.c.a.b.i.c();
+        KeyboardUtils.showSoftInput();
     }
 }

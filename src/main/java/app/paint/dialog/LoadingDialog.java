@@ -6,9 +6,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.dalreno.paint.R;
-import com.dalreno.paint.main.dialog.LoadingDialog$1;
 
 /**
  * 加载中提示弹框
@@ -22,8 +23,17 @@ public class LoadingDialog extends Dialog {
         super(activity, R.style.LoadingDialog);
         this.activity = activity;
 
-        // Registers LoadingDialog$1 with the activity lifecycle before the content is set.
-        activity.getLifecycle().a(new LoadingDialog$1(this));
+        // Follows the activity lifecycle, registered before the content is set: the state is
+        // recorded, and the dialog closes when the activity is destroyed.
+        activity.getLifecycle().addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                lifecycleState = source.getLifecycle().getCurrentState();
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    dismiss();
+                }
+            }
+        });
         setContentView(R.layout.dialog_app_loading);
         // Back presses and outside taps cannot close it; only dismiss() can.
         setCancelable(false);

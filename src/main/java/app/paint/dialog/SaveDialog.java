@@ -30,7 +30,7 @@ import app.ui.main.PayOrRewardCallbackAdapter;
 import app.ui.main.PayOrRewardDialogFragment;
 import app.ui.main.UnlockCallbackAdapter;
 import app.ui.main.UnlockDialogFragment;
-import app.ui.main.pay.config.PayCapability;
+import app.ui.main.pay.capability.PayCapability;
 
 import com.dalreno.paint.R;
 
@@ -42,7 +42,7 @@ import java.util.List;
  * 保存图片对话框
  */
 public class SaveDialog extends Dialog {
-	public static final String[] types = new String[]{"标准", "超高清", "自定义"};
+	public static final String[] saveTypes = new String[]{"标准", "超高清", "自定义"};
 	public SaveCallback callback;
 	public HashMap<String, Object> extras;
 	public final BaseActivity activity;
@@ -86,9 +86,9 @@ public class SaveDialog extends Dialog {
 								binding = new FormBinding(rootView, btnSave, center, etHeight, etWidth, pixelCustom, listSaveType);
 								setContentView(rootView);
 
-								btnSave.setOnClickListener(new SaveClickListener(this));
-								heightWatcher = new HeightWatcher(this);
-								widthWatcher = new WidthWatcher(this);
+								btnSave.setOnClickListener(new SaveOptionClickListener(this));
+								heightWatcher = new ScaleWidthWatcher(this);
+								widthWatcher = new ScaleHeightWatcher(this);
 								etWidth.addTextChangedListener(widthWatcher);
 								etHeight.addTextChangedListener(heightWatcher);
 
@@ -96,13 +96,13 @@ public class SaveDialog extends Dialog {
 								// when it is built.
 								final boolean enabled = activity.config.isEnabled("ad_reward_save_high_definition_photo");
 
-								final List<String> rawKind = Arrays.asList(types);
+								final List<String> rawKind = Arrays.asList(saveTypes);
 								final Context context = getContext();
 								listSaveType.setLayoutManager(new LinearLayoutManager(context));
-								adapter = new SaveSizeAdapter(this, getContext(), R.layout.list_item_select_save_size, rawKind, enabled);
+								adapter = new SaveTypeAdapter(this, getContext(), R.layout.list_item_select_save_size, rawKind, enabled);
 
 								// The first type, 标准, starts out selected.
-								adapter.selectedItems.add(rawKind.get(0));
+								adapter.sortedItems.add(rawKind.get(0));
 
 								// 不用进行动画
 								final SimpleItemAnimator animator = (SimpleItemAnimator) listSaveType.getItemAnimator();
@@ -110,7 +110,7 @@ public class SaveDialog extends Dialog {
 									animator.setSupportsChangeAnimations(false);
 								}
 
-								adapter.itemClickListener = new SaveSizeClickCallback(this);
+								adapter.itemClickListener = new VideoIconVisibilityBinder(this);
 								listSaveType.setAdapter(adapter);
 
 								final Window window = this.getWindow();
@@ -139,7 +139,7 @@ public class SaveDialog extends Dialog {
 	/**
 	 * 保存高清图片前按需弹出付费、激励或解锁对话框，否则直接继续保存
 	 */
-	public static void requestFullVersion(final SaveDialog dialog, final String item, final int width,
+	public static void showUnlockOrPayDialog(final SaveDialog dialog, final String item, final int width,
                                           final int height) {
 		// Saving goes on at once when the user is premium, ads are off, or "pay_manager_pref"
 		// already holds the reward flag. Otherwise, if PayCapability supports the position, a
@@ -152,8 +152,8 @@ public class SaveDialog extends Dialog {
 			final BaseActivity activity = dialog.activity;
 			// Every path ends in this listener. The dialogs receive it wrapped in their own
 			// callback adapters.
-			final SaveSelectOnClickListener onUnlocked = new SaveSelectOnClickListener(dialog, item, width, height);
-			if (!AccountApi.isPremium(activity) && AccountApi.getBoolean(activity, "ads_enabled", true)
+			final SaveTypeConfirmListener onUnlocked = new SaveTypeConfirmListener(dialog, item, width, height);
+			if (!AccountApi.isVip(activity) && AccountApi.getBoolean(activity, "ads_enabled", true)
 					&& !activity.getApplicationContext()
 					.getSharedPreferences("pay_manager_pref", 0)
 					.getBoolean("ad_reward_save_high_definition_photo", false)) {
@@ -171,8 +171,8 @@ public class SaveDialog extends Dialog {
 					} else {
 						final PayDialogFragment pay = new PayDialogFragment();
 						fragment = pay;
-						pay.adPosition = "ad_reward_save_high_definition_photo";
-						pay.callback = new PayDialogCallbackAdapter(onUnlocked);
+						pay.payPosition = "ad_reward_save_high_definition_photo";
+						pay.listener = new PayDialogCallbackAdapter(onUnlocked);
 						fragmentManager = activity.getSupportFragmentManager();
 						tag = "payDialog";
 					}
@@ -189,7 +189,7 @@ public class SaveDialog extends Dialog {
 			}
 			// Reached when no gate applies. This includes unsupported payment with the config flag
 			// off.
-			onUnlocked.proceed();
+			onUnlocked.onPermissionGranted();
 		}
 	}
 
@@ -200,5 +200,6 @@ public class SaveDialog extends Dialog {
 	}
 
 	public interface SaveCallback {
+		void onResolutionSelected(String type, int width, int height);
 	}
 }

@@ -23,7 +23,7 @@ public class SaveOptionClickListener implements View.OnClickListener {
         if (adapterItems.isEmpty() || owner.height == 0 || owner.width == 0) {
             return;
         }
-        // SaveTypeAdapter.selectItem keeps a single entry in sortedItems, so first() is the chosen
+        // SaveTypeAdapter.onItemClick keeps a single entry in sortedItems, so first() is the chosen
         // type.
         String type = adapterItems.first();
 
@@ -58,11 +58,11 @@ public class SaveOptionClickListener implements View.OnClickListener {
             height = (int) (1920 * (owner.height / (float) owner.width));
             SaveDialog.showUnlockOrPayDialog(owner, type, width, height);
         } else if (strings[2].equals(type)) {
-            String widthText = owner.binding.widthEditText.getText().toString();
-            String heightText = owner.binding.heightEditText.getText().toString();
+            String widthText = owner.binding.secondInput.getText().toString();
+            String heightText = owner.binding.firstInput.getText().toString();
 
             if (TextUtils.isEmpty(widthText) || TextUtils.isEmpty(heightText)) {
-                ToastUtils.a("请输入宽高");
+                ToastUtils.showShort("请输入宽高");
                 return;
             }
 
@@ -72,7 +72,7 @@ public class SaveOptionClickListener implements View.OnClickListener {
                 width = Integer.parseInt(widthText);
                 height = Integer.parseInt(heightText);
             } catch (Exception e) {
-                ToastUtils.a("请输入正确的宽高");
+                ToastUtils.showShort("请输入正确的宽高");
                 return;
             }
             SaveDialog.showUnlockOrPayDialog(owner, type, width, height);

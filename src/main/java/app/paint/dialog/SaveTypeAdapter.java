@@ -41,7 +41,7 @@ public class SaveTypeAdapter extends SortedAdapter {
     }
 
     @Override
-    public void selectItem(RecyclerView recyclerView, RecyclerViewHolder holder, int position) {
+    public void onItemClick(RecyclerView recyclerView, RecyclerViewHolder holder, int position) {
         // Because this starts at 0, the first selection also refreshes row 0.
         if (this.selectedPosition != -1) {
             // 刷新原选中项

@@ -1,12 +1,12 @@
 package app.paint.dialog;
 
-import paintkit.ui.dialog.PromptDialog;
+import app.ui.base.VipPermission;
 
 /**
  * Holds the chosen type and size until the prompt is confirmed, then reports them and closes the
  * save dialog.
  */
-public class SaveTypeConfirmListener implements PromptDialog.OnConfirmListener {
+public class SaveTypeConfirmListener implements VipPermission.ResultCallback {
     public final SaveDialog owner;
     public final String type;
     public final int width;
@@ -20,7 +20,7 @@ public class SaveTypeConfirmListener implements PromptDialog.OnConfirmListener {
     }
 
     @Override
-    public void onConfirm() {
+    public void onPermissionGranted() {
         if (owner.callback != null) {
             owner.callback.onResolutionSelected(type, width, height);
         }

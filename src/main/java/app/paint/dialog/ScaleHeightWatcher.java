@@ -26,7 +26,7 @@ public class ScaleHeightWatcher implements TextWatcher {
         // 拿到输入的宽度，通过已有的比例计算出高度，覆盖到 heightEditText 里
         // 由于该设置导致heightEditText也触发变化事件，所以需要先清掉相关的watch
         SaveDialog dia = owner;
-        dia.binding.heightEditText.removeTextChangedListener(dia.heightWatcher);
+        dia.binding.firstInput.removeTextChangedListener(dia.heightWatcher);
 
         // Unparseable input, including an empty field, counts as 0, so the height becomes 0.
         int width = 0;
@@ -39,8 +39,8 @@ public class ScaleHeightWatcher implements TextWatcher {
         // truncates, and very large input overflows int.
         int height = width * dia.height / dia.width;
 
-        dia.binding.heightEditText.setText(String.valueOf(height));
+        dia.binding.firstInput.setText(String.valueOf(height));
 
-        dia.binding.heightEditText.addTextChangedListener(dia.heightWatcher);
+        dia.binding.firstInput.addTextChangedListener(dia.heightWatcher);
     }
 }

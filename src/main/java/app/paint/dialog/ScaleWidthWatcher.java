@@ -27,7 +27,7 @@ public class ScaleWidthWatcher implements TextWatcher {
         // 由于该设置导致widthEditText也触发变化事件，所以需要先清掉相关的watch
 
         SaveDialog dia = owner;
-        dia.binding.widthEditText.removeTextChangedListener(dia.widthWatcher);
+        dia.binding.secondInput.removeTextChangedListener(dia.widthWatcher);
 
         // Unparseable input, including an empty field, counts as 0, so the width becomes 0.
         int height = 0;
@@ -39,8 +39,8 @@ public class ScaleWidthWatcher implements TextWatcher {
         // truncates, and very large input overflows int.
         int width = height * dia.width / dia.height;
 
-        dia.binding.widthEditText.setText(String.valueOf(width));
+        dia.binding.secondInput.setText(String.valueOf(width));
 
-        dia.binding.widthEditText.addTextChangedListener(dia.widthWatcher);
+        dia.binding.secondInput.addTextChangedListener(dia.widthWatcher);
     }
 }

@@ -1,7 +1,5 @@
 package app.paint.dialog;
 
-import a.p.b.b0;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -10,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.os.Handler;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -21,19 +18,21 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.ui.common.MediaUtils2;
 import app.ui.colorpick.ColorSelectFragment;
-import paintkit.layer.content.text.TextContent;
-import paintkit.layer.content.text.TextStyle;
+import painting.editor.content.text.TextContent;
+import painting.editor.content.text.TextStyle;
 import app.sticker.layer.StickerLayer;
-import paintkit.layer.text.MutableTextLayer;
-import paintkit.ui.base.BaseActivity;
+import painting.editor.text.MutableTextLayer;
+import app.base.BaseActivity;
 
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.dalreno.paint.R;
 import com.dalreno.paint.widget.NoScrollViewPager;
-
-import java.util.Objects;
 
 /**
  * Full-screen dialog for entering text with a background colour, text colour and font. The result
@@ -92,7 +91,7 @@ public class TextInputDialog extends DialogFragment implements ColorSelectFragme
         // as it was.
         if (requestCode == 5 && resultCode == Activity.RESULT_OK && data != null) {
             fontPath = data.getStringExtra("extra_fonts_path");
-            b.c.a.b.j.e(3, TAG, fontPath);
+            LogUtils.log(3, TAG, fontPath);
             // An empty or missing path falls back to the default typeface. A file that fails to
             // load keeps the previous typeface and is only logged, but fontPath still holds the
             // new path.
@@ -110,19 +109,7 @@ public class TextInputDialog extends DialogFragment implements ColorSelectFragme
             if (TextUtils.isEmpty(editText.getText().toString())) {
                 editText.requestFocus();
                 // 弹出软键盘
-                View inputView = editText;
-                Objects.requireNonNull(inputView,
-                        "Argument 'view' of type View (#0 out of 1, zero-based) is marked by @androidx.annotation.NonNull but got null for it");
-                InputMethodManager imm = (InputMethodManager) a.v.m.H().getSystemService(Context.INPUT_METHOD_SERVICE);
-                if (imm != null) {
-                    // Focus flags come before requestFocus so the request can succeed. The
-                    // keyboard is then shown and also forced open through toggleSoftInput.
-                    inputView.setFocusable(true);
-                    inputView.setFocusableInTouchMode(true);
-                    inputView.requestFocus();
-                    imm.showSoftInput(inputView, 0, new b.c.a.b.h(new Handler()));
-                    imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
-                }
+                KeyboardUtils.showSoftInput(editText);
             }
         }
     }
@@ -173,7 +160,13 @@ public class TextInputDialog extends DialogFragment implements ColorSelectFragme
         colorBundle.putInt("EXTRA_EDIT_COLOR_TYPE", 0);
         colorFragment.setArguments(colorBundle);
         colorFragment.callback = this;
-        b0 adapter = new b0(getChildFragmentManager()) {
+        FragmentPagerAdapter adapter = new FragmentPagerAdapter(getChildFragmentManager()) {
+
+            @Override
+            public Fragment getItem(int position) {
+                // Page 0 is the background colour picker and page 1 the text colour picker.
+                return position == 0 ? bgFragment : colorFragment;
+            }
 
             @Override
             public int getCount() {
@@ -200,7 +193,7 @@ public class TextInputDialog extends DialogFragment implements ColorSelectFragme
                 callback.onTextConfirmed(editText, backgroundColor, textColor, fontPath);
             }
         }
-        b.c.a.b.i.a(getView());
+        KeyboardUtils.hideSoftInput(getView());
         dismiss();
     }
 
@@ -247,13 +240,13 @@ public class TextInputDialog extends DialogFragment implements ColorSelectFragme
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        b.c.a.b.i.a(getView());
+        KeyboardUtils.hideSoftInput(getView());
         super.onDismiss(dialog);
     }
 
     @Override
     public void onPause() {
-        b.c.a.b.i.a(getView());
+        KeyboardUtils.hideSoftInput(getView());
         super.onPause();
     }
 

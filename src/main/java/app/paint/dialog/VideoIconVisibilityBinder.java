@@ -16,8 +16,8 @@ public class VideoIconVisibilityBinder implements SimpleRecyclerAdapter.ItemClic
     }
 
     @Override
-    public void updateVisibility(RecyclerView recyclerView, RecyclerViewHolder holder, int position) {
+    public void onItemClick(RecyclerView recyclerView, RecyclerViewHolder holder, int position) {
         String type = (String) owner.adapter.getItem(position);
-        owner.binding.videoIconContainer.setVisibility(SaveDialog.saveTypes[2].equals(type) ? View.VISIBLE : View.INVISIBLE);
+        owner.binding.contentLayout.setVisibility(SaveDialog.saveTypes[2].equals(type) ? View.VISIBLE : View.INVISIBLE);
     }
 }

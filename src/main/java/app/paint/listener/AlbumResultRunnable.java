@@ -5,8 +5,8 @@ import android.net.Uri;
 import com.dalreno.paint.main.PaintingActivity;
 
 import painting.editor.PaintingDocument;
-import painting.editor.action.AddLayerAction;
-import painting.editor.content.image.EditableContent;
+import painting.editor.background.AddLayerAction;
+import painting.editor.content.editable.EditableContent;
 import painting.editor.source.BitmapSource;
 
 /**
@@ -34,7 +34,7 @@ public final class AlbumResultRunnable implements Runnable {
         PaintingActivity outer = owner.activity;
         doc.addBackgroundLayer(new AddLayerAction(new EditableContent(new BitmapSource(outer, uris[0]))));
         // The refresh runs before the invalidate so the new background shows.
-        owner.activity.binding.paintView.refresh();
+        owner.activity.binding.paintView.scheduleRefresh();
         owner.activity.binding.paintView.invalidate();
     }
 }

@@ -25,7 +25,7 @@ public class ColorAdapter extends SimpleRecyclerAdapter {
     }
 
     @Override
-    public void convert(RecyclerViewHolder holder, Object item, int pos) {
+    public void bindItem(RecyclerViewHolder holder, Object item, int pos) {
         Integer color = (Integer) item;
         ImageView imageView = (ImageView) holder.findView(R.id.tv_color);
         // -2 is also the int for 0xFFFFFFFE, so that shade cannot appear as a swatch.

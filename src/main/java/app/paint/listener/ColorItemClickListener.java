@@ -36,14 +36,16 @@ public class ColorItemClickListener implements SimpleRecyclerAdapter.ItemClickCa
         // The view's tag picks the target: "bg" means the background, anything else means the pen.
         // A null tag throws here.
         if ("bg".equals(activity.binding.colorTargetView.getTag().toString())) {
-            activity.paintManager.setBackgroundColor(c);
+            activity.paintManager.addColorBackgroundLayer(c);
             activity.binding.paintView.invalidate();
         } else {
             HandwritingLayer layer = activity.currentLayer;
             if (layer != null) {
                 StrokeTool tool = layer.tool;
-                // Only a PenTool takes the color; other tools and a missing layer leave it unused.
+                // Only a PenTool takes the color, which the next pen or brush keeps; other tools and
+                // a missing layer leave it unused.
                 if (tool instanceof PenTool) {
+                    activity.brushColor = c;
                     ((PenTool) tool).color = c;
                 }
             }

@@ -3,6 +3,7 @@ package app.paint.listener;
 import com.dalreno.paint.db.LocalDb;
 import com.dalreno.paint.db.entity.Painting;
 
+import java.io.File;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class DeletePaintingRunnable implements Runnable {
@@ -20,10 +21,11 @@ public final class DeletePaintingRunnable implements Runnable {
         DeleteDialogListener tapesCallback = this.tapesCallback;
         AtomicInteger resultCount = this.resultCount;
 
-        // Removing the preview file is best-effort. Any failure is ignored so the database row is
-        // still deleted.
+        // Removing the preview and document files is best-effort. Any failure is ignored so the
+        // database row is still deleted.
         try {
             tapesCallback.activity.painting.getPreview().delete();
+            new File(tapesCallback.activity.getExternalFilesDir("painting_data"), tapesCallback.activity.painting.UUID).delete();
         } catch (Exception ign) {
         }
 

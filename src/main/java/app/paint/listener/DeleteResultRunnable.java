@@ -31,7 +31,7 @@ public final class DeleteResultRunnable implements Runnable {
         // stored count, even 0, counts as success.
         if (i != -1) {
             tapesCallback.activity.analytics.onEvent("um_event_delete_painting");
-            ToastUtils.a("删除成功");
+            ToastUtils.showShort("删除成功");
             dialog.dismiss();
             tapesCallback.activity.finish();
         }

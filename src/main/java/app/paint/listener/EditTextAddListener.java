@@ -41,7 +41,7 @@ public final class EditTextAddListener implements TextInputDialog.TextConfirmCal
         MutableTextLayer layer = new MutableTextLayer(mutableText);
         // The frame is 1.0 wide and sourceHeight tall, so layer coordinates are in units of the
         // view width.
-        layer.setFrame(0, 0, 1.0f, paintingDocument.sourceHeight);
+        layer.fitRect(0, 0, 1.0f, paintingDocument.sourceHeight);
         float centerY = paintingDocument.sourceHeight / 2.0f;
         // Shrinks to 70% around the horizontal centre and the vertical midpoint of the frame.
         layer.matrix.postScale(0.7f, 0.7f, 0.5f, centerY);
@@ -60,18 +60,18 @@ public final class EditTextAddListener implements TextInputDialog.TextConfirmCal
         layer.translateY(overflowOffset);
         // Each earlier text lifts the new one by another half of 0.725: textCount 1 gives 0, and 3
         // gives -0.725.
-        float countOffset = -(paintingDocument.textCount - 1) / 2.0f * 0.725f;
+        float countOffset = -(paintingDocument.pageCount - 1) / 2.0f * 0.725f;
         Log.d("translateY", "" + countOffset);
         layer.translateY(countOffset);
         // Turns the current scroll into width units so the text appears in the scrolled part of
         // the view.
-        float scrollOffset = -1.0f / editView.getTargetContext().width * editView.getTargetContext().scrollY;
+        float scrollOffset = -1.0f / editView.getTargetContext().width * editView.getTargetContext().offsetY;
         Log.d("translateY", "" + scrollOffset);
         layer.translateY(scrollOffset);
 
         paintingDocument.layers.add(layer);
         // The new layer becomes current, then the view is redrawn to show it.
-        paintingDocument.setCurrentLayer(layer);
+        paintingDocument.setSelectedLayer(layer);
         paintingActivity.binding.editView.invalidate();
         paintingActivity.analytics.onEvent("um_event_add_text");
     }

@@ -1,5 +1,7 @@
 package app.paint.listener;
 
+import com.blankj.utilcode.util.LogUtils;
+
 import com.dalreno.paint.main.PaintingActivity;
 
 /**
@@ -17,15 +19,15 @@ public final class EditViewLoader implements Runnable {
     @Override
     public final void run() {
         PaintingActivity activity = this.activity;
-        b.c.a.b.j.e(3, "edit_view", "loadEditView");
-        // A painting id of 0 means a new, empty painting
-        if (activity.paintingId == 0) {
-            activity.paintManager.createBlank(-1);
+        LogUtils.log(3, "edit_view", "loadEditView");
+        // A painting id of -1 means a new, empty painting: a white page
+        if (activity.paintingId == -1) {
+            activity.paintManager.addColorBackgroundLayer(-1);
         } else {
             try {
                 activity.paintManager.load(activity, activity.painting.UUID);
             } catch (Exception e) {
-                b.c.a.b.j.e(6, "painting", "加载涂鸦数据失败");
+                LogUtils.log(6, "painting", "加载涂鸦数据失败");
             }
         }
     }

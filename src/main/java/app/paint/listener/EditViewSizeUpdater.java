@@ -4,6 +4,8 @@ import com.dalreno.paint.main.PaintingActivity;
 
 import app.ui.common.ProgressRunner;
 
+import com.blankj.utilcode.util.LogUtils;
+
 public class EditViewSizeUpdater implements Runnable {
     public final PaintingActivity activity;
 
@@ -13,13 +15,17 @@ public class EditViewSizeUpdater implements Runnable {
 
     @Override
     public void run() {
+        // A stored painting takes its height from its file and is loaded once its row arrives.
+        if (activity.paintingId != -1) {
+            return;
+        }
         float height = activity.binding.editView.getMeasuredHeight();
         float width = activity.binding.editView.getMeasuredWidth();
 
         // Height as a fraction of width, e.g. 1850 by 1000 gives 1.85. A zero width gives Infinity
         // or NaN.
         float paintHeight = (height * 1.0f / width);
-        b.c.a.b.j.e(3, "edit_view", "sourceHeight:" + paintHeight);
+        LogUtils.log(3, "edit_view", "sourceHeight:" + paintHeight);
         activity.paintManager.sourceHeight = paintHeight;
 
         // Loading runs under a progress display, and the painting is refreshed after it.

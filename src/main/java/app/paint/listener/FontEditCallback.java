@@ -6,8 +6,8 @@ import android.widget.EditText;
 
 import app.paint.dialog.TextInputDialog;
 import painting.editor.PaintingDocument;
-import painting.editor.fonttext.FontTextContent;
-import painting.editor.fonttext.FontTextLayer;
+import painting.editor.text.MutableText;
+import painting.editor.text.MutableTextLayer;
 
 /**
  * Edits the font text content in place from the dialog. The layer is then swapped for a new one on
@@ -15,9 +15,9 @@ import painting.editor.fonttext.FontTextLayer;
  */
 public final class FontEditCallback implements TextInputDialog.TextConfirmCallback {
     public final PaintingActivityHolder owner;
-    public final FontTextLayer textStyle;
+    public final MutableTextLayer textStyle;
 
-    public FontEditCallback(PaintingActivityHolder owner, FontTextLayer textStyle) {
+    public FontEditCallback(PaintingActivityHolder owner, MutableTextLayer textStyle) {
         this.owner = owner;
         this.textStyle = textStyle;
     }
@@ -25,14 +25,14 @@ public final class FontEditCallback implements TextInputDialog.TextConfirmCallba
     @Override
     public final void onTextConfirmed(EditText et, int size, int color, String font) {
         PaintingActivityHolder owner = this.owner;
-        FontTextLayer layer = this.textStyle;
+        MutableTextLayer layer = this.textStyle;
         PaintingDocument doc = owner.activity.paintManager;
 
-        FontTextContent textContent = layer.content;
+        MutableText textContent = layer.mutableText;
         textContent.fontPath = font;
         textContent.text = et.getText().toString();
-        textContent.size = size;
-        textContent.color = color;
+        textContent.backgroundColor = size;
+        textContent.textColor = color;
         textContent.paint.setColor(color);
         // An empty font path resets to the default typeface. A font file that fails to load leaves
         // the previous typeface in place.
@@ -47,12 +47,12 @@ public final class FontEditCallback implements TextInputDialog.TextConfirmCallba
             textContent.paint.setTypeface(Typeface.DEFAULT);
         }
         // Rewraps the new text at the current width, which may change the height.
-        textContent.relayout(textContent.width);
+        textContent.layout();
 
-        FontTextLayer newLayer = new FontTextLayer(textContent);
+        MutableTextLayer newLayer = new MutableTextLayer(textContent);
         // This is the same object as textContent, so the fit uses the sizes after relayout.
-        FontTextContent oldContent = layer.content;
-        newLayer.fitRect(0, 0, oldContent.width, oldContent.height);
+        MutableText oldContent = layer.mutableText;
+        newLayer.fitRect(0, 0, oldContent.rectWidth, oldContent.rectHeight);
         newLayer.matrix.postConcat(layer.matrix);
         // Removing and re-adding puts the new layer last in the list.
         doc.layers.remove(layer);

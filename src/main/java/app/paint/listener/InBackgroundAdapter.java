@@ -21,7 +21,7 @@ public class InBackgroundAdapter extends SimpleRecyclerAdapter {
     }
 
     @Override
-    public void convert(RecyclerViewHolder holder, Object item, int pos) {
+    public void bindItem(RecyclerViewHolder holder, Object item, int pos) {
         // Items must be Integer resource ids, or this cast throws.
         Integer id = (Integer) item;
         ImageView iv_bg = (ImageView) holder.findView(R.id.iv_bg);

@@ -4,12 +4,12 @@ import android.util.Log;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.io.AssetCopier;
 import app.ui.common.MediaUtils2;
 import app.ui.common.RecyclerViewHolder;
 import app.ui.common.SimpleRecyclerAdapter;
-import app.util.AppEvents;
 
+import com.blankj.utilcode.util.BusUtils;
+import com.blankj.utilcode.util.ResourceUtils;
 import com.dalreno.paint.main.InBackgroundListActivity;
 
 import java.io.File;
@@ -41,11 +41,11 @@ public class InBackgroundItemClickListener implements SimpleRecyclerAdapter.Item
         // A file already copied is reused as it is.
         if (!imgFile.exists()) {
             Log.d("文件不存在", imgFile.getAbsolutePath());
-            AssetCopier.copyAsset(String.format("%s/%s", "bg", imgName), imgFile.getAbsolutePath());
+            ResourceUtils.copyFileFromAssets(String.format("%s/%s", "bg", imgName), imgFile.getAbsolutePath());
         } else {
             Log.d("文件已存在", imgFile.getAbsolutePath());
         }
-        AppEvents.post("EVENT_ADD_BACKGROUND", imgFile.getPath());
+        BusUtils.post("EVENT_ADD_BACKGROUND", imgFile.getPath());
         activity.finish();
     }
 }

@@ -1,12 +1,15 @@
 package app.paint.listener;
 
+import androidx.lifecycle.Observer;
+
+import com.blankj.utilcode.util.LogUtils;
 import com.dalreno.paint.db.entity.Painting;
 import com.dalreno.paint.main.PreviewActivity;
 
 import app.ui.common.ProgressRunner;
 import painting.editor.PaintingDocument;
 
-public final class PaintingLoadObserver implements a.r.s {
+public final class PaintingLoadObserver implements Observer<Painting> {
 
     public final PreviewActivity activity;
 
@@ -15,12 +18,11 @@ public final class PaintingLoadObserver implements a.r.s {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Painting painting) {
         PreviewActivity activity = this.activity;
-        Painting painting = (Painting) o;
         // A null painting is logged and ignored, leaving the activity's fields unchanged.
         if (painting == null) {
-            b.c.a.b.j.e(6, "preview", "加载作品数据失败");
+            LogUtils.log(6, "preview", "加载作品数据失败");
             return;
         }
 

@@ -28,9 +28,9 @@ public class PaintingToolClickListener implements View.OnClickListener {
             MediaUtils2.dismissDialogSafely(activity.clearDialog);
         } else if (v.equals(toolbar.negativeButton)) {
             activity.paintManager.layers.clear();
-            activity.paintManager.setBackgroundColor(-1);
-            activity.binding.paintView.refresh();
-            ToastUtils.a("已清空");
+            activity.paintManager.addColorBackgroundLayer(-1);
+            activity.binding.paintView.scheduleRefresh();
+            ToastUtils.showShort("已清空");
             MediaUtils2.dismissDialogSafely(activity.clearDialog);
         }
     }

@@ -31,7 +31,7 @@ public final class PhotoResultRunnable implements Runnable {
         PaintingActivity outer = owner.activity;
         PaintingDocument doc = outer.paintManager;
         doc.setSelectedLayer(doc.addStickerLayer(outer, uris[0], outer.binding.paintView));
-        owner.activity.binding.paintView.refresh();
+        owner.activity.binding.paintView.scheduleRefresh();
         owner.activity.binding.paintView.invalidate();
     }
 }

@@ -3,7 +3,8 @@ package app.paint.listener;
 import android.graphics.Bitmap;
 
 import com.dalreno.paint.main.PreviewActivity;
-import com.umeng.umzid.R;
+import com.blankj.utilcode.util.ImageUtils;
+import com.dalreno.paint.R;
 
 public final class PreviewBitmapRunnable implements Runnable {
 
@@ -19,7 +20,7 @@ public final class PreviewBitmapRunnable implements Runnable {
         // Built once per loaded painting. The load observer sets it back to null when a new
         // painting arrives.
         if (previewActivity.previewBitmap == null) {
-            previewActivity.previewBitmap = a.v.m.V(a.v.m.I(previewActivity.painting.getPreview()),
+            previewActivity.previewBitmap = ImageUtils.save2Album(ImageUtils.getBitmap(previewActivity.painting.getPreview()),
                     previewActivity.getString(R.string.app_name),
                     Bitmap.CompressFormat.JPEG);
         }

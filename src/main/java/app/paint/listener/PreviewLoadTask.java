@@ -3,7 +3,8 @@ package app.paint.listener;
 import app.ui.common.ActionRunnable;
 import app.ui.common.ProfilingTask;
 import app.ui.common.ProgressRunner;
-import app.ui.common.TaskFailedRunnable;
+import app.ui.common.MediaUtils2;
+import com.blankj.utilcode.util.LogUtils;
 import com.dalreno.paint.main.PreviewActivity;
 
 /**
@@ -22,13 +23,13 @@ public class PreviewLoadTask extends ProfilingTask.CancellableTask {
         try {
             activity.paintingDocument.load(activity, activity.painting.UUID);
         } catch (Exception e) {
-            b.c.a.b.j.e(6, "preview", "加载作品数据失败");
+            LogUtils.log(6, "preview", "加载作品数据失败");
             cancelled = true;
             ProfilingTask.TaskListener taskListener = this.listener;
             if (taskListener != null) {
                 // The cast assumes the listener set on this task is a progress listener.
-                ProgressRunner.ProgressListener progressListener = (ProgressRunner.ProgressListener) taskListener;
-                ActionRunnable.mainHandler.post(new TaskFailedRunnable(progressListener));
+                ProgressRunner.DismissTask progressListener = (ProgressRunner.DismissTask) taskListener;
+                MediaUtils2.mainHandler.post(new ActionRunnable(progressListener));
             }
         }
     }

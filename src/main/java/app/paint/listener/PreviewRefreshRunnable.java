@@ -16,11 +16,11 @@ public final class PreviewRefreshRunnable implements Runnable {
         // A changed aspect ratio or a different painting resets scroll to the top before
         // rendering.
         if (previewActivity.previewSourceHeight != previewActivity.paintingDocument.sourceHeight) {
-            previewActivity.binding.editView.getTargetContext().scrollY = 0.0f;
+            previewActivity.binding.editView.getTargetContext().offsetY = 0.0f;
         }
 
         if (previewActivity.currentPaintingId != previewActivity.painting.id) {
-            previewActivity.binding.editView.getTargetContext().scrollY = 0.0f;
+            previewActivity.binding.editView.getTargetContext().offsetY = 0.0f;
             // Remembers which painting is shown, so a later refresh of the same one keeps its
             // scroll.
             previewActivity.currentPaintingId = previewActivity.painting.id;

@@ -18,7 +18,7 @@ public class ResolutionSelectListener implements SaveDialog.SaveCallback {
     public void onResolutionSelected(String type, int width, int height) {
         // A zero width or height shows a toast and returns, so the dialog stays open.
         if (width == 0 || height == 0) {
-            ToastUtils.a("图片分辨率不合法");
+            ToastUtils.showShort("图片分辨率不合法");
             return;
         }
 

@@ -3,7 +3,8 @@ package app.paint.listener;
 import android.graphics.Bitmap;
 
 import com.dalreno.paint.main.PreviewActivity;
-import com.umeng.umzid.R;
+import com.blankj.utilcode.util.ImageUtils;
+import com.dalreno.paint.R;
 
 public final class SaveImageRunnable implements Runnable {
 
@@ -24,7 +25,7 @@ public final class SaveImageRunnable implements Runnable {
         int height = this.height;
         PreviewActivity activity = callback.activity;
         // Renders the document at the chosen size and hands it on as JPEG along with the app name.
-        a.v.m.V(activity.paintingDocument.renderBitmap(activity, width, height),
+        ImageUtils.save2Album(activity.paintingDocument.renderBitmap(activity, width, height),
                 activity.getString(R.string.app_name),
                 Bitmap.CompressFormat.JPEG);
     }

@@ -28,7 +28,7 @@ public final class SaveResultRunnable implements Runnable {
         owner.activity.isLoaded = false;
         // The flag holds the row id from the save; zero skips the success toast.
         if (flag.get() != 0) {
-            ToastUtils.a("保存成功");
+            ToastUtils.showShort("保存成功");
         }
         // The preview opens only when hasExistingPainting is 0; the editor finishes in every case.
         if (owner.activity.hasExistingPainting == 0) {

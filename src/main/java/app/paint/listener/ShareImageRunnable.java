@@ -29,9 +29,9 @@ public final class ShareImageRunnable implements Runnable {
             share_intent.setType("image/*");  //设置分享内容的类型
             Uri image_uri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//适配Android 7.0
-                image_uri = MediaUtils2.getMediaUriByPath(activity, activity.imageFile.getAbsolutePath());
+                image_uri = MediaUtils2.getMediaUriByPath(activity, activity.previewBitmap.getAbsolutePath());
             } else {
-                image_uri = Uri.fromFile(activity.imageFile);
+                image_uri = Uri.fromFile(activity.previewBitmap);
             }
             // A null URI from the lookup throws here and ends in the failure toast.
             AppLog.log(3, "preview", image_uri.toString());
@@ -39,7 +39,7 @@ public final class ShareImageRunnable implements Runnable {
             share_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(Intent.createChooser(share_intent, "请选择分享方式"));
         } catch (Exception e) {
-            ToastUtils.a("分享失败，请稍后再试");
+            ToastUtils.showShort("分享失败，请稍后再试");
             AppLog.log(6, "preview", e);
         }
     }

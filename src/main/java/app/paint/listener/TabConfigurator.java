@@ -7,7 +7,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.dalreno.paint.databinding.LayoutTabTextIconBinding;
 import com.dalreno.paint.main.MainActivity;
 
-import app.util.DisplayUtil;
+import com.blankj.utilcode.util.ConvertUtils;
 
 /**
  * Builds each tab's custom view from the activity's parallel titles and icons arrays.
@@ -30,7 +30,7 @@ public final class TabConfigurator implements TabLayoutMediator.TabConfiguration
         binding.imageview.setImageResource(activity.icons[position]);
         tab.setCustomView(binding.getRoot());
         // 33.5 dp of padding goes on the right of tab 0 and on the left of every other tab.
-        int space = DisplayUtil.dp2px(33.5f);
+        int space = ConvertUtils.dp2px(33.5f);
         if (position == 0) {
             binding.getRoot().setPadding(0, 0, space, 0);
         } else {

@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.dalreno.paint.R;
 import com.dalreno.paint.main.PicTapesActivity;
 
@@ -12,7 +13,7 @@ import com.dalreno.paint.main.PicTapesActivity;
  * Builds a custom view for each tapes tab, titled from the activity's tabTitles at the same
  * position.
  */
-public final class TapesTabConfigurator implements b.e.a.a.a0.e_2.b_2 {
+public final class TapesTabConfigurator implements TabLayoutMediator.TabConfigurationStrategy {
 
     public final PicTapesActivity activity;
 
@@ -21,7 +22,7 @@ public final class TapesTabConfigurator implements b.e.a.a.a0.e_2.b_2 {
     }
 
     @Override
-    public final void a(TabLayout.g_2 tab, int position) {
+    public final void onConfigureTab(TabLayout.Tab tab, int position) {
         PicTapesActivity picTapesActivity = this.activity;
         View inflate = picTapesActivity.getLayoutInflater().inflate(R.layout.layout_tapes_tab_item, null, false);
         TextView text = (TextView) inflate.findViewById(R.id.text);
@@ -34,7 +35,6 @@ public final class TapesTabConfigurator implements b.e.a.a.a0.e_2.b_2 {
         LinearLayout layout = (LinearLayout) inflate;
         text.setText(picTapesActivity.tabTitles[position]);
         text.setBackgroundResource(R.drawable.selector_tapes_tab);
-        tab.e = layout;
-        tab.b();
+        tab.setCustomView(layout);
     }
 }

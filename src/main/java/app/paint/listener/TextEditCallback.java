@@ -9,8 +9,8 @@ import app.paint.dialog.TextInputDialog;
 import app.sticker.layer.StickerLayer;
 import painting.editor.PaintingDocument;
 import painting.editor.content.text.LineInfo;
-import painting.editor.content.text.SpiritTextContent;
-import painting.editor.content.text.TextInfo;
+import painting.editor.content.text.TextContent;
+import painting.editor.content.text.TextStyle;
 
 /**
  * Replaces a text sticker layer with one built from the dialog's text. The new layer keeps the old
@@ -31,11 +31,11 @@ public final class TextEditCallback implements TextInputDialog.TextConfirmCallba
         StickerLayer layer = this.textStyle;
 
         PaintingDocument doc = owner.activity.paintManager;
-        TextInfo info = new TextInfo();
+        TextStyle info = new TextStyle();
         info.fontPath = font;
         info.text = et.getText().toString();
-        info.size = size;
-        info.color = color;
+        info.backgroundColor = size;
+        info.textColor = color;
         info.textSize = et.getPaint().getTextSize();
         // The EditText must already be laid out, since getLayout() returns null before that and
         // the loop would throw.
@@ -62,11 +62,11 @@ public final class TextEditCallback implements TextInputDialog.TextConfirmCallba
         }
         info.width = max_line_w;
         info.height = total_line_h;
-        // The layer's content must be a SpiritTextContent, or the cast throws.
-        SpiritTextContent oldContent = (SpiritTextContent) layer.content;
-        StickerLayer newLayer = new StickerLayer(new SpiritTextContent(info));
+        // The layer's content must be a TextContent, or the cast throws.
+        TextContent oldContent = (TextContent) layer.content;
+        StickerLayer newLayer = new StickerLayer(new TextContent(info));
         // the new layer keeps the old text's rect
-        TextInfo oldInfo = oldContent.info;
+        TextStyle oldInfo = oldContent.style;
         newLayer.fitRect(0, 0, oldInfo.width, oldInfo.height);
         // The old matrix is applied after the fit, so the old placement and rotation carry over.
         newLayer.matrix.postConcat(layer.matrix);

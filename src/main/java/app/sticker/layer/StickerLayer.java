@@ -19,9 +19,9 @@ import app.paint.listener.PaintingActivityHolder;
 import app.paint.listener.TextEditCallback;
 import app.ui.main.AccountApi;
 
-import app.common.util.log.AppLog;
-import app.painting.editor.core.source.LayerContainer;
-import app.painting.editor.core.content.image.EditableContent;
+import app.util.AppLog;
+import painting.editor.source.LayerContainer;
+import painting.editor.content.editable.EditableContent;
 
 import painting.editor.Content;
 import painting.editor.Layer2;
@@ -46,7 +46,7 @@ public class StickerLayer extends Layer2 {
     public int mode = 1;
     public Matrix matrix = new Matrix();
     /**
-     * Last rotatedDegrees applied by rotateTo, so each call only rotates by the change since the
+     * Last rotatedDegrees applied by rotateAt, so each call only rotates by the change since the
      * previous one.
      */
     public float rotation = 0;
@@ -63,7 +63,7 @@ public class StickerLayer extends Layer2 {
     }
 
     @Override
-    public List<LayerItem> getLayers() {
+    public List<LayerItem> getItems() {
         // Returns a new list, so adding or removing entries does not touch the content's own
         // items.
         return new ArrayList<LayerItem>(content.getItems());
@@ -71,16 +71,16 @@ public class StickerLayer extends Layer2 {
 
     @Override
     public void resetRotation(PaintingDocument paintingDocument, RenderState state) {
-        // Zeroing the reference means the next rotateTo gesture counts its degrees from a fresh
+        // Zeroing the reference means the next rotateAt gesture counts its degrees from a fresh
         // start.
         rotation = 0;
     }
 
     @Override
-    public void draw(Canvas canvas, PaintingDocument paintingDocument, RenderState state, LayerContainer layerContainer) {
+    public void drawLayer(Canvas canvas, PaintingDocument paintingDocument, RenderState state, LayerContainer layerContainer) {
         canvas.save();
         // The render matrix goes on first, so sticker matrix points are mapped by matrix and then
-        // by the render matrix, the same order drawControls and hitTest build with postConcat.
+        // by the render matrix, the same order drawHandles and isSelectedAt build with postConcat.
         canvas.concat(paintingDocument.getRenderMatrix(state));
         canvas.concat(matrix);
         Paint paint;
@@ -100,7 +100,7 @@ public class StickerLayer extends Layer2 {
     }
 
     @Override
-    public void drawControls(Canvas canvas, PaintingDocument paintingDocument, RenderState state, LayerContainer layerContainer) {
+    public void drawHandles(Canvas canvas, PaintingDocument paintingDocument, RenderState state, LayerContainer layerContainer) {
         // Maps the four content corners to screen pixels, where the frame and handle bitmaps are
         // drawn.
         Matrix matrix = new Matrix();
@@ -145,12 +145,12 @@ public class StickerLayer extends Layer2 {
     }
 
     @Override
-    public void onRelease(PaintingDocument paintingDocument, RenderState state) {
+    public void onTouchEnd(PaintingDocument paintingDocument, RenderState state) {
 
     }
 
     @Override
-    public boolean hitTest(float x, float y, PaintingDocument paintingDocument, RenderState state) {
+    public boolean isSelectedAt(float x, float y, PaintingDocument paintingDocument, RenderState state) {
         if (state.hasFlag(16)) {
             return false;
         }
@@ -183,7 +183,7 @@ public class StickerLayer extends Layer2 {
     }
 
     @Override
-    public boolean hitHandle(float x, float y, PaintingDocument paintingDocument, RenderState state) {
+    public boolean selectHandle(float x, float y, PaintingDocument paintingDocument, RenderState state) {
         Matrix matrix = new Matrix();
         matrix.postConcat(this.matrix);
         matrix.postConcat(paintingDocument.getRenderMatrix(state));
@@ -236,7 +236,7 @@ public class StickerLayer extends Layer2 {
     }
 
     @Override
-    public boolean applyGesture(MotionEvent down, MotionEvent move, float distanceX, float distanceY, PaintingDocument paintingDocument, RenderState state) {
+    public boolean dragSelection(MotionEvent down, MotionEvent move, float distanceX, float distanceY, PaintingDocument paintingDocument, RenderState state) {
         // Gestures are ignored until this layer is selected. Once selected, the method returns
         // true even when mode matches no case.
         if (!selected) {
@@ -291,7 +291,7 @@ public class StickerLayer extends Layer2 {
     }
 
     @Override
-    public void rotateTo(float rotateX, float rotateY, float rotatedDegrees, PaintingDocument paintingDocument, RenderState state) {
+    public void rotateAt(float rotateX, float rotateY, float rotatedDegrees, PaintingDocument paintingDocument, RenderState state) {
         Matrix matrix = paintingDocument.getRenderMatrix(state);
         if (Ordinals.ordinal(mode) == 5) {
             Matrix matrix2 = new Matrix();
@@ -326,7 +326,7 @@ public class StickerLayer extends Layer2 {
     }
 
     @Override
-    public void handleClick(PaintingDocument paintingDocument, RenderState state) {
+    public void applyAction(PaintingDocument paintingDocument, RenderState state) {
         switch (Ordinals.ordinal(mode)) {
             case 1:
                 paintingDocument.layers.remove(this);
@@ -356,7 +356,7 @@ public class StickerLayer extends Layer2 {
                 float scaleX = (float) Math.sqrt(tmp1 + (values[3] * values[3]));
                 // Converts a 20 dp screen offset into content units. A 60 px offset with an
                 // on-screen scale of 2 gives 30.
-                int offset = (int) (AccountApi.dpToPx(20.0F) / scaleX);
+                int offset = (int) (AccountApi.toPx(20.0F) / scaleX);
                 StickerLayer clone = new StickerLayer(content.copy());
                 // If the copy has the original's size, this is a pure translate. Composing it with
                 // this.matrix puts the clone at the same transform, shifted along the sticker's
@@ -408,7 +408,7 @@ public class StickerLayer extends Layer2 {
         matrix.setRectToRect(new RectF(0, 0, content.getWidth(), content.getHeight()), new RectF(left, top, right, bottom), Matrix.ScaleToFit.CENTER);
     }
 
-    public void shiftY(float c) {
+    public void translateY(float c) {
         // Post-translate, so c is in document units after the existing transform.
         matrix.postTranslate(0, c);
     }

@@ -16,11 +16,11 @@ import com.draveto.module.remotedata.RemoteDataListView;
 public final class RemoteListBinding {
     public final ConstraintLayout rootView;
 
-    public final FrameLayout container;
+    public final FrameLayout content;
 
     public final ImageView imageView;
 
-    public final RemoteDataListView listView;
+    public final RemoteDataListView stickerPicker;
 
     public RemoteListBinding(ConstraintLayout rootView,
                              FrameLayout container,
@@ -29,9 +29,9 @@ public final class RemoteListBinding {
                              RemoteDataListView listView,
                              TextView rightTopTitle) {
         this.rootView = rootView;
-        this.container = container;
+        this.content = container;
         // rightTop is exposed under the name imageView.
         this.imageView = rightTop;
-        this.listView = listView;
+        this.stickerPicker = listView;
     }
 }

@@ -7,11 +7,11 @@ import androidx.annotation.NonNull;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.ui.common.MediaUtils2;
-import b.c.a.b.j;
+import com.blankj.utilcode.util.LogUtils;
 
 /**
  * Watches the picker sheet. Reaching the hidden state dismisses the dialog, and every settled
- * state calls behavior.L(false) again.
+ * state calls behavior.setDraggable(false) again.
  */
 public class BottomSheetStateListener extends BottomSheetBehavior.BottomSheetCallback {
 
@@ -25,17 +25,17 @@ public class BottomSheetStateListener extends BottomSheetBehavior.BottomSheetCal
 
     @Override
     public void onStateChanged(@NonNull View view, int newState) {
-        j.a("color_dialog", "onStateChanged:" + newState);
+        LogUtils.dTag("color_dialog", "onStateChanged:" + newState);
         switch (newState) {
             case BottomSheetBehavior.STATE_HIDDEN: {
-                behavior.L(false);
+                behavior.setDraggable(false);
                 // Dismissing here lets the cached dialog be shown again from the swatch strip.
                 MediaUtils2.dismissDialogSafely(fragment.colorDialog);
                 break;
             }
             case BottomSheetBehavior.STATE_EXPANDED:
             case BottomSheetBehavior.STATE_COLLAPSED:
-                behavior.L(false);
+                behavior.setDraggable(false);
                 break;
         }
     }

@@ -2,7 +2,7 @@ package app.ui.colorpick;
 
 import com.dalreno.paint.widget.colorpick.ColorPickerView;
 
-import b.c.a.b.j;
+import com.blankj.utilcode.util.LogUtils;
 
 public class ColorPickListener implements ColorPickerView.OnColorChangedListener {
 
@@ -14,7 +14,7 @@ public class ColorPickListener implements ColorPickerView.OnColorChangedListener
 
     @Override
     public void onColorChanged(int newColor) {
-        j.a("color_dialog", "color:" + newColor);
+        LogUtils.dTag("color_dialog", "color:" + newColor);
         // Each reported color is applied immediately, not when the dialog closes.
         ColorSelectFragment.applyColor(fragment, newColor);
     }

@@ -25,16 +25,16 @@ import com.dalreno.paint.widget.colorpick.ColorPickerView;
 
 import java.util.ArrayList;
 
-import a.j.c.a_2;
-import app.dialog.BottomSheetDialog;
+import androidx.core.content.ContextCompat;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import app.base.BaseActivity;
 import app.paint.dialog.TextInputDialog;
 import app.ui.common.MediaUtils2;
 import app.ui.common.RecyclerViewHolder;
 import app.ui.common.SimpleRecyclerAdapter;
-import b.c.a.b.e_2;
-import b.c.a.b.i;
-import b.c.a.b.j;
-import lib.base.BaseActivity;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.LogUtils;
 
 /**
  * Horizontal strip of color swatches. The first entry opens a full picker dialog, and the others
@@ -96,11 +96,13 @@ public class ColorSelectFragment extends Fragment {
                 } else if (colorStr.equals("#00000000")) {
                     textView.setBackgroundResource(R.drawable.touming);
                 } else {
-                    GradientDrawable gradientDrawable = (GradientDrawable) a_2.c_2.b(host, R.drawable.shape_circle);
+                    GradientDrawable gradientDrawable = (GradientDrawable) ContextCompat.getDrawable(host, R.drawable.shape_circle);
                     // Only reached for the hex literals above. Color.parseColor throws on a
                     // malformed string.
                     int stateColor = Color.parseColor(colorStr);
                     if (gradientDrawable != null) {
+                        // Each swatch gets its own state, or setColor would recolour every row.
+                        gradientDrawable.mutate();
                         gradientDrawable.setColor(stateColor);
                         textView.setBackground(gradientDrawable);
                     } else {
@@ -116,16 +118,16 @@ public class ColorSelectFragment extends Fragment {
                 String colorStr = colors.get(position);
                 if (TextUtils.isEmpty(colorStr)) {
                     if (getView() != null)
-                        i.a(getView());
+                        KeyboardUtils.hideSoftInput(getView());
                     // The dialog and its listeners are built once and reused on later taps of the
                     // custom entry.
                     if (colorDialog == null) {
                         View contentView = LayoutInflater.from(host).inflate(R.layout.dialog_color_pick, null, false);
                         View closeIV = contentView.findViewById(R.id.iv_close);
                         ColorPickerView pickerCV = contentView.findViewById(R.id.color_pick_view);
-                        pickerCV.setPanelSpacing(e_2.a(35));
-                        pickerCV.setALPHA_PANEL_WIDTH(e_2.a(8));
-                        pickerCV.setHUE_PANEL_WIDTH(e_2.a(8));
+                        pickerCV.setPanelSpacing(ConvertUtils.dp2px(35));
+                        pickerCV.setALPHA_PANEL_WIDTH(ConvertUtils.dp2px(8));
+                        pickerCV.setHUE_PANEL_WIDTH(ConvertUtils.dp2px(8));
                         pickerCV.setOnColorChangedListener(new ColorPickListener(ColorSelectFragment.this));
                         colorDialog = new BottomSheetDialog(host, R.style.TransBottomSheetDialogStyle);
                         colorDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -133,12 +135,10 @@ public class ColorSelectFragment extends Fragment {
                         BottomSheetBehavior behavior = colorDialog.getBehavior();
                         BottomSheetStateListener stateListener = new BottomSheetStateListener(ColorSelectFragment.this, behavior);
                         // Keeps the same callback from being registered on the behavior twice.
-                        if (!behavior.Q.contains(stateListener)) {
-                            behavior.Q.add(stateListener);
-                        }
+                        behavior.addBottomSheetCallback(stateListener);
                         closeIV.setOnTouchListener(new DialogTouchListener(ColorSelectFragment.this, behavior));
                         colorDialog.setCancelable(true);
-                        behavior.L(false);
+                        behavior.setDraggable(false);
                         colorDialog.setCanceledOnTouchOutside(true);
                     }
                     colorDialog.show();
@@ -149,7 +149,7 @@ public class ColorSelectFragment extends Fragment {
                 }
             }
         };
-        colorRecycler.addItemDecoration(new SpacingDecoration(e_2.a(11)));
+        colorRecycler.addItemDecoration(new SpacingDecoration(ConvertUtils.dp2px(11)));
         colorRecycler.setAdapter(colorAdapter);
         return view;
     }
@@ -164,7 +164,7 @@ public class ColorSelectFragment extends Fragment {
             int colorType = fragment.colorType;
             TextInputDialog dialog = (TextInputDialog) callback;
             try {
-                if (!dialog.activity.isFinishing()) {
+                if (!dialog.host.isFinishing()) {
                     EditText editText = dialog.editText;
                     if (editText != null) {
                         // 类型 1 设置背景色，其余设置文字颜色
@@ -182,7 +182,7 @@ public class ColorSelectFragment extends Fragment {
             } catch (Exception e) {
                 // Failures are logged, not rethrown, so a picker change never propagates an
                 // exception to the listener.
-                j.e(6, TextInputDialog.TAG, e);
+                LogUtils.log(6, TextInputDialog.TAG, e);
             }
         }
     }

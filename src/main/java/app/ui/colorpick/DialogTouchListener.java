@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import b.c.a.b.j;
+import com.blankj.utilcode.util.LogUtils;
 
 /**
- * Touch handling for the close icon: L(true) on press, L(false) on release. Returning true
- * consumes every event, so the icon gets no click callbacks.
+ * Touch handling for the close icon: setDraggable(true) on press, setDraggable(false) on release.
+ * Returning true consumes every event, so the icon gets no click callbacks.
  */
 public class DialogTouchListener implements View.OnTouchListener {
 
@@ -23,12 +23,12 @@ public class DialogTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                behavior.L(true);
-                j.a("color_dialog", "ACTION_DOWN");
+                behavior.setDraggable(true);
+                LogUtils.dTag("color_dialog", "ACTION_DOWN");
                 break;
             case MotionEvent.ACTION_UP:
-                behavior.L(false);
-                j.a("color_dialog", "ACTION_UP");
+                behavior.setDraggable(false);
+                LogUtils.dTag("color_dialog", "ACTION_UP");
                 break;
         }
         return true;

@@ -28,7 +28,7 @@ public class HandAdapter extends SimpleRecyclerAdapter {
      * as long as the adapter's list.
      */
     @Override
-    public void convert(final RecyclerViewHolder helper, final Object item, final int position) {
+    public void bindItem(final RecyclerViewHolder helper, final Object item, final int position) {
         final HandInfo attrs = (HandInfo) item;
 
         ImageView img = (ImageView) helper.findView(R.id.img);

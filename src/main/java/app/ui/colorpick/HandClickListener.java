@@ -6,7 +6,7 @@ import com.dalreno.paint.datamodel.HandInfo;
 
 import app.ui.common.RecyclerViewHolder;
 import app.ui.common.SimpleRecyclerAdapter;
-import app.util.BusUtils;
+import com.blankj.utilcode.util.BusUtils;
 
 import java.util.HashMap;
 

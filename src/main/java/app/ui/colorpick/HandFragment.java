@@ -13,8 +13,8 @@ import app.base.BaseActivity;
 import app.base.BaseFragment;
 import app.ui.common.ProgressRunner;
 import app.ui.common.SimpleRecyclerAdapter;
-import app.util.DisplayUtil;
 
+import com.blankj.utilcode.util.ConvertUtils;
 import com.dalreno.paint.R;
 import com.dalreno.paint.datamodel.HandInfo;
 
@@ -50,11 +50,11 @@ public class HandFragment extends BaseFragment {
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         recyclerView.setLayoutManager(layoutManager);
         // 列表垂直间距
-        final int verticalSpacing = DisplayUtil.dp2px(21.0F);
+        final int verticalSpacing = ConvertUtils.dp2px(21.0F);
         // 横向左边间距
-        final int leftSpacing = DisplayUtil.dp2px(16.0F);
+        final int leftSpacing = ConvertUtils.dp2px(16.0F);
         // 横向右边间距
-        final int rightSpacing = DisplayUtil.dp2px(9.0F);
+        final int rightSpacing = ConvertUtils.dp2px(9.0F);
         RecyclerView.ItemDecoration itemDecoration = new HandItemDecoration(this, verticalSpacing, leftSpacing, rightSpacing);
         // activity comes from onAttach. The adapter is built on handList itself.
         adapter = new HandAdapter(this, activity, handList, R.layout.recycler_view_hand_list);

@@ -1,11 +1,11 @@
 package app.ui.colorpick;
 
+import com.blankj.utilcode.util.ResourceUtils;
 import com.google.gson.Gson;
 import com.dalreno.paint.datamodel.FileHand;
 import com.dalreno.paint.datamodel.HandInfo;
 
-import app.support.AssetUtils;
-import app.ui.common.MediaUtils;
+import app.ui.common.MediaUtils2;
 import app.util.GsonHolder;
 
 /**
@@ -35,9 +35,9 @@ final class HandLoader implements Runnable {
         if (GsonHolder.gson == null) {
             GsonHolder.gson = new Gson();
         }
-        final String json = AssetUtils.readText("hand/hand.json");
+        final String json = ResourceUtils.readAssets2String("hand/hand.json");
         for (HandInfo info : GsonHolder.gson.fromJson(json, FileHand.class).getHandList()) {
-            fragment.fileList.add(MediaUtils.copyAssetToCache(fragment.activity, "hand", info.getPreview()));
+            fragment.fileList.add(MediaUtils2.copyAssetToCache(fragment.activity, "hand", info.getPreview()));
             fragment.handList.add(info);
         }
     }

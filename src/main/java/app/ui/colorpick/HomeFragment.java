@@ -16,8 +16,8 @@ import app.base.BaseFragment;
 import app.paint.viewmodel.HomeViewModel;
 import app.ui.binding.RecyclerPanelBinding;
 import app.ui.common.SimpleRecyclerAdapter;
-import app.util.DisplayUtil;
 
+import com.blankj.utilcode.util.ConvertUtils;
 import com.dalreno.paint.R;
 import com.dalreno.paint.db.LocalDb;
 import com.dalreno.paint.db.entity.Painting;
@@ -55,11 +55,11 @@ public class HomeFragment extends BaseFragment {
                     //首页数据列表适配器
                     adapter = new HomeAdapter(this, getContext(), null, R.layout.list_item_home);
                     // 列表垂直间距
-                    final int verticalSpacing = DisplayUtil.dp2px(25.0F);
+                    final int verticalSpacing = ConvertUtils.dp2px(25.0F);
                     // 横向左边间距
-                    final int leftSpacing = DisplayUtil.dp2px(31.0F);
+                    final int leftSpacing = ConvertUtils.dp2px(31.0F);
                     // 横向右边间距
-                    final int rightSpacing = DisplayUtil.dp2px(16.0F);
+                    final int rightSpacing = ConvertUtils.dp2px(16.0F);
                     // Starts as a single column. HomeDataObserver switches to a grid once
                     // paintings arrive.
                     binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 import app.ui.common.RecyclerViewHolder;
 import app.ui.common.SimpleRecyclerAdapter;
-import b.c.a.b.d_2;
+import com.blankj.utilcode.util.BusUtils;
 
 public class TapeClickListener implements SimpleRecyclerAdapter.ItemClickCallback {
 
@@ -23,8 +23,8 @@ public class TapeClickListener implements SimpleRecyclerAdapter.ItemClickCallbac
         TapesInfo tapeInfo = fragment.tapeAdapter.getItem(position);
         HashMap<String, Object> map = new HashMap<>();
         map.put("name", tapeInfo.getPreview());
-        fragment.reporter.onEvent("um_event_tape", map);
-        d_2.d("EVENT_ADD_TAPES", tapeInfo);
+        fragment.eventReporter.onEvent("um_event_tape", map);
+        BusUtils.post("EVENT_ADD_TAPES", tapeInfo);
         // Reports the preview name and passes the tape on under "EVENT_ADD_TAPES", then closes the
         // whole host activity, so one tap ends the selection.
         fragment.getActivity().finish();

@@ -11,8 +11,8 @@ import java.util.List;
 
 import app.ui.common.RecyclerViewHolder;
 import app.ui.common.SimpleRecyclerAdapter;
-import b.d.a.b_2;
-import b.d.a.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 public class TapesAdapter extends SimpleRecyclerAdapter<TapesInfo> {
 
@@ -26,10 +26,10 @@ public class TapesAdapter extends SimpleRecyclerAdapter<TapesInfo> {
     @Override
     public void bindItem(RecyclerViewHolder viewHolder, TapesInfo item, int position) {
         final ImageView img = (ImageView) viewHolder.findView(R.id.img);
-        i requestManager = b_2.e(getContext());
+        RequestManager requestManager = Glide.with(getContext());
         // Images come from files at the same position as tapes, so files must be at least as long
         // as tapes and kept in the same order.
         File srcFile = fragment.files.get(position);
-        requestManager.g().A(srcFile).z(img);
+        requestManager.asDrawable().load(srcFile).into(img);
     }
 }

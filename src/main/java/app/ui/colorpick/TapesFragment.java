@@ -20,9 +20,9 @@ import java.util.List;
 
 import app.ui.common.ProgressRunner;
 import app.ui.common.SimpleRecyclerAdapter;
-import b.c.a.b.e_2;
-import lib.base.BaseActivity;
-import lib.base.BaseFragment;
+import app.base.BaseActivity;
+import app.base.BaseFragment;
+import com.blankj.utilcode.util.ConvertUtils;
 
 /**
  * 胶带选择模块
@@ -53,9 +53,9 @@ public class TapesFragment extends BaseFragment {
         // pos % 2.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
-        int vGap = e_2.a(21f);
-        int edgeHGap = e_2.a(16f);
-        int innerHGap = e_2.a(9f);
+        int vGap = ConvertUtils.dp2px(21f);
+        int edgeHGap = ConvertUtils.dp2px(16f);
+        int innerHGap = ConvertUtils.dp2px(9f);
         TapesGridDecoration decoration = new TapesGridDecoration(this, vGap, edgeHGap, innerHGap);
         // The adapter shows tapes while TapesAdapter reads files at the same positions, so both
         // lists must be filled together. TapesGridDecoration reads tapeAdapter, so it must be

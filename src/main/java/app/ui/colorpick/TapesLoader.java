@@ -1,11 +1,11 @@
 package app.ui.colorpick;
 
+import com.blankj.utilcode.util.ResourceUtils;
 import com.google.gson.Gson;
 import com.dalreno.paint.datamodel.FileTapes;
 import com.dalreno.paint.datamodel.TapesInfo;
 
-import app.support.AssetUtils;
-import app.ui.common.MediaUtils;
+import app.ui.common.MediaUtils2;
 import app.util.GsonHolder;
 
 /**
@@ -35,9 +35,9 @@ final class TapesLoader implements Runnable {
         if (GsonHolder.gson == null) {
             GsonHolder.gson = new Gson();
         }
-        final String json = AssetUtils.readText("tapes/tapes.json");
+        final String json = ResourceUtils.readAssets2String("tapes/tapes.json");
         for (TapesInfo info : GsonHolder.gson.fromJson(json, FileTapes.class).getTapesList()) {
-            fragment.files.add(MediaUtils.copyAssetToCache(fragment.host, "tapes", info.getPreview()));
+            fragment.files.add(MediaUtils2.copyAssetToCache(fragment.host, "tapes", info.getPreview()));
             fragment.tapes.add(info);
         }
     }

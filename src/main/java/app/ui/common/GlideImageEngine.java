@@ -1,11 +1,20 @@
 package app.ui.common;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.dalreno.paint.R;
 import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.listener.OnImageCompleteCallback;
@@ -21,44 +30,55 @@ import java.util.Objects;
  */
 public class GlideImageEngine implements ImageEngine {
     public static GlideImageEngine instance;
+
+    /**
+     * A request for a finishing or destroyed activity is not started.
+     */
+    public static boolean assertValidRequest(Context context) {
+        if (context instanceof Activity) {
+            Activity activity = (Activity) context;
+            return !activity.isFinishing() && !activity.isDestroyed();
+        }
+        return true;
+    }
+
     @Override // com.luck.picture.lib.engine.ImageEngine
     public void loadImage(Context context, String str, ImageView imageView) {
-        if (!b.e.a.a.a_2.a(context)) {
+        if (!assertValidRequest(context)) {
             return;
         }
-        b.d.a.b_2.e(context).g().A(str).z(imageView);
+        Glide.with(context).asDrawable().load(str).into(imageView);
     }
 
     @Override // com.luck.picture.lib.engine.ImageEngine
     public void loadImage(Context context, String str, ImageView imageView, SubsamplingScaleImageView subsamplingScaleImageView, OnImageCompleteCallback onImageCompleteCallback) {
-        if (!b.e.a.a.a_2.a(context)) {
+        if (!assertValidRequest(context)) {
             return;
         }
-        b.d.a.h request = b.d.a.b_2.e(context).e().A(str);
-        request.y(new b.d.a.q.k.c_2() {
+        RequestBuilder<Bitmap> request = Glide.with(context).asBitmap().load(str);
+        request.into(new CustomTarget<Bitmap>() {
             @Override
-            public void i(Drawable drawable) {
+            public void onLoadCleared(Drawable drawable) {
             }
 
             @Override
-            public void f(Drawable drawable) {
-                // The callback may be null. This override shows the loading indicator, while c and
-                // b hide it.
+            public void onLoadStarted(Drawable drawable) {
+                // The callback may be null. This override shows the loading indicator, while
+                // onLoadFailed and onResourceReady hide it.
                 if (onImageCompleteCallback != null) {
                     onImageCompleteCallback.onShowLoading();
                 }
             }
 
             @Override
-            public void c(Drawable drawable) {
+            public void onLoadFailed(Drawable drawable) {
                 if (onImageCompleteCallback != null) {
                     onImageCompleteCallback.onHideLoading();
                 }
             }
 
             @Override
-            public void b(Object obj, b.d.a.q.l.b_2 transition) {
-                Bitmap bitmap = (Bitmap) obj;
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                 if (onImageCompleteCallback != null) {
                     onImageCompleteCallback.onHideLoading();
                 }
@@ -82,43 +102,38 @@ public class GlideImageEngine implements ImageEngine {
                 }
                 imageView.setImageBitmap(bitmap);
             }
-        }, null, request, b.d.a.s.e_2.a);
+        });
     }
 
     @Override // com.luck.picture.lib.engine.ImageEngine
     public void loadGridImage(Context context, String str, ImageView imageView) {
-        if (!b.e.a.a.a_2.a(context)) {
+        if (!assertValidRequest(context)) {
             return;
         }
-        b.d.a.q.a_2 options = (b.d.a.h) b.d.a.b_2.e(context).g().A(str).g(200, 200);
+        RequestBuilder<Drawable> options = Glide.with(context).asDrawable().load(str).override(200, 200);
         Objects.requireNonNull(options);
-        ((b.d.a.h) ((b.d.a.h) options.p(b.d.a.m.r.c.l.c, new b.d.a.m.r.c.i()))
-                .h(R.drawable.picture_image_placeholder)).z(imageView);
+        options.centerCrop()
+                .placeholder(R.drawable.picture_image_placeholder).into(imageView);
     }
 
     @Override // com.luck.picture.lib.engine.ImageEngine
     public void loadFolderImage(Context context, String str, ImageView imageView) {
-        if (!b.e.a.a.a_2.a(context)) {
+        if (!assertValidRequest(context)) {
             return;
         }
         // Folder covers pass 180 to the sizing call where the grid passes 200.
-        b.d.a.q.a_2 options = (b.d.a.h) b.d.a.b_2.e(context).e().A(str).g(180, 180);
+        RequestBuilder<Bitmap> options = Glide.with(context).asBitmap().load(str).override(180, 180);
         Objects.requireNonNull(options);
-        b.d.a.h request = (b.d.a.h) ((b.d.a.h) ((b.d.a.h) options.p(b.d.a.m.r.c.l.c, new b.d.a.m.r.c.i())).m(0.5f))
-                .h(R.drawable.picture_image_placeholder);
-        request.y(new b.d.a.q.k.b_2(imageView) {
+        RequestBuilder<Bitmap> request = options.centerCrop().sizeMultiplier(0.5f)
+                .placeholder(R.drawable.picture_image_placeholder);
+        request.into(new BitmapImageViewTarget(imageView) {
             @Override
-            public void e(Bitmap bitmap) {
-                a.j.d.m.a_2 roundedDrawable = new a.j.d.m.a_2(context.getResources(), bitmap);
+            protected void setResource(Bitmap bitmap) {
+                RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), bitmap);
                 // Round the corners with an 8px radius
-                if (roundedDrawable.g != 8.0f) {
-                    roundedDrawable.d.setShader(roundedDrawable.e);
-                    roundedDrawable.g = 8.0f;
-                    roundedDrawable.invalidateSelf();
-                }
-                // The rounded drawable is set even when its radius was already 8.
+                roundedDrawable.setCornerRadius(8.0f);
                 imageView.setImageDrawable(roundedDrawable);
             }
-        }, null, request, b.d.a.s.e_2.a);
+        });
     }
 }

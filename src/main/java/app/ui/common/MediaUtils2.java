@@ -1,13 +1,10 @@
 package app.ui.common;
 
-import a.v.m;
-
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentUris;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.net.Uri;
@@ -17,12 +14,18 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
-import android.util.Pair;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
-import com.blankj.utilcode.util.UtilsTransActivity;
+import androidx.appcompat.app.AlertDialog;
+
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.PermissionUtils;
+import com.blankj.utilcode.util.ResourceUtils;
+import com.blankj.utilcode.util.RomUtils;
+import com.blankj.utilcode.util.UriUtils;
 import com.dalreno.paint.R;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
@@ -40,8 +43,6 @@ import java.security.DigestInputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
@@ -68,8 +69,8 @@ public class MediaUtils2 {
      */
     public static File getCachedImageFile(Context context, String uri) {
         // A leading "/" is treated as a file path; anything else is parsed as a Uri.
-        File file = uri.startsWith("/") ? new File(uri) : m.W(Uri.parse(uri));
-        b.c.a.b.j.e(Log.DEBUG, "img", "imgFile", file.getAbsolutePath());
+        File file = uri.startsWith("/") ? new File(uri) : UriUtils.uri2File(Uri.parse(uri));
+        LogUtils.log(Log.DEBUG, "img", "imgFile", file.getAbsolutePath());
         byte[] digest = null;
         FileInputStream fis = null;
         try {
@@ -96,7 +97,7 @@ public class MediaUtils2 {
         // 摘要转十六进制字符串
         String md5;
         if (digest != null && digest.length > 0) {
-            char[] hexDigits = b.c.a.b.e_2.a;
+            char[] hexDigits = "0123456789ABCDEF".toCharArray();
             // Two hex chars per byte, so a 16-byte MD5 digest gives 32 chars.
             char[] chars = new char[digest.length << 1];
             int j = 0;
@@ -116,7 +117,7 @@ public class MediaUtils2 {
         File cacheFile = new File(cacheDir, md5);
         // An existing file with that name is reused as is, without comparing or copying again.
         if (!cacheFile.exists()) {
-            b.c.a.b.f_2.a(file, cacheFile);
+            FileUtils.copy(file, cacheFile);
         }
         return cacheFile;
     }
@@ -139,7 +140,7 @@ public class MediaUtils2 {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // 小米设备不申请 ACCESS_MEDIA_LOCATION
             boolean isXiaomi;
-            // Any one of the brand, the display string, the b.c.a.b.m check or a non-empty system
+            // Any one of the brand, the display string, the RomUtils check or a non-empty system
             // property excludes the device from the media location request.
             String brand = Build.BRAND;
             if (!TextUtils.isEmpty(brand) && brand.toLowerCase().contains("xiaomi")) {
@@ -147,7 +148,7 @@ public class MediaUtils2 {
             } else {
                 String display = Build.DISPLAY;
                 if ((!TextUtils.isEmpty(display) && display.toLowerCase().contains("xiaomi"))
-                        || b.c.a.b.m.c[0].equals(b.c.a.b.m.a().a)) {
+                        || RomUtils.isXiaomi()) {
                     isXiaomi = true;
                 } else {
                     // MIUI 才有这个系统属性
@@ -179,48 +180,12 @@ public class MediaUtils2 {
         String[] permissionArray = permissions.toArray(new String[0]);
         // If every permission is already granted, the picker opens at once and the request flow is
         // skipped.
-        if (b.c.a.b.l.d(permissionArray)) {
+        if (PermissionUtils.isGranted(permissionArray)) {
             openPictureSelector(activity, x, y, cropImg, cb);
             return;
         }
-        b.c.a.b.l permissionUtils = new b.c.a.b.l(permissionArray);
-        permissionUtils.f = new b.c.a.b.l.a_2() {};
-        if (permissionArray != null && permissionArray.length > 0) {
-            permissionUtils.g = new LinkedHashSet<>();
-            permissionUtils.h = new ArrayList<>();
-            permissionUtils.i = new ArrayList<>();
-            permissionUtils.j_2 = new ArrayList<>();
-            permissionUtils.k = new ArrayList<>();
-            Pair pair = b.c.a.b.l.b(permissionUtils.d);
-            permissionUtils.g.addAll((Collection) pair.first);
-            permissionUtils.j_2.addAll((Collection) pair.second);
-            // Below Android 6 (M), permissions are granted at install, so every permission is
-            // treated as granted.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                permissionUtils.i.addAll(permissionUtils.g);
-            } else {
-                // Each permission goes to i or h depending on b.c.a.b.l.c. Only a non-empty h
-                // leads to the request screen.
-                for (String permission : permissionUtils.g) {
-                    (b.c.a.b.l.c(permission) ? permissionUtils.i : permissionUtils.h).add(permission);
-                }
-                // This path returns without calling f() and without opening the picker.
-                if (!permissionUtils.h.isEmpty()) {
-                    // 未授予的权限交给 UtilsTransActivity 申请
-                    b.c.a.b.l.c_2 delegate = b.c.a.b.l.c_2.b_4;
-                    Intent intent = new Intent(m.H(), UtilsTransActivity.class);
-                    intent.putExtra("extra_delegate", delegate);
-                    intent.putExtra("TYPE", 1);
-                    // NEW_TASK lets startActivity run from a context that is not an Activity.
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    m.H().startActivity(intent);
-                    return;
-                }
-            }
-            permissionUtils.f();
-        } else {
-            Log.w("PermissionUtils", "No permissions to request.");
-        }
+        // Otherwise they are requested, and the host opens the picker once they are granted.
+        PermissionUtils.permission(permissionArray).callback(new PermissionHost(activity, x, y, cropImg, cb)).request();
     }
 
     /**
@@ -327,7 +292,7 @@ public class MediaUtils2 {
         // An existing file is never overwritten, so a changed asset is not recopied over an
         // earlier copy.
         if (!file.exists()) {
-            m.E(String.format("%s/%s", dirName, fileName), file.getAbsolutePath());
+            ResourceUtils.copyFileFromAssets(String.format("%s/%s", dirName, fileName), file.getAbsolutePath());
         }
 
         return file;
@@ -368,5 +333,39 @@ public class MediaUtils2 {
             lastClickTime = curClickTime;
         }
         return flag;
+    }
+
+    /**
+     * The permission request's host: once granted it opens the picker; when denied it shows a
+     * dialog that offers the app's system settings.
+     */
+    public static class PermissionHost implements PermissionUtils.SimpleCallback {
+        public final Activity activity;
+        public final int x;
+        public final int y;
+        public final boolean cropImg;
+        public final OnResultCallbackListener<LocalMedia> cb;
+
+        public PermissionHost(Activity activity, int x, int y, boolean cropImg, OnResultCallbackListener<LocalMedia> cb) {
+            this.activity = activity;
+            this.x = x;
+            this.y = y;
+            this.cropImg = cropImg;
+            this.cb = cb;
+        }
+
+        @Override
+        public void onGranted() {
+            openPictureSelector(activity, x, y, cropImg, cb);
+        }
+
+        @Override
+        public void onDenied() {
+            new AlertDialog.Builder(activity)
+                    .setMessage(R.string.permission_denied_tip)
+                    .setNegativeButton(android.R.string.cancel, new DismissListener(this))
+                    .setPositiveButton(R.string.permission_open_settings, new OpenSettingsListener(this))
+                    .show();
+        }
     }
 }

@@ -12,7 +12,7 @@ public class OpenSettingsListener implements DialogInterface.OnClickListener {
         // Opens this app's system details page using data of the form "package:" plus the package
         // name.
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-        intent.setData(Uri.parse(b.b.a.a_2.k("package:").append(this.host.activity.getPackageName()).toString()));
+        intent.setData(Uri.parse(new StringBuilder("package:").append(this.host.activity.getPackageName()).toString()));
         this.host.activity.startActivity(intent);
         // The dialog is dismissed only after startActivity returns.
         dialogInterface.dismiss();

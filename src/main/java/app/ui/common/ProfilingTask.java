@@ -2,6 +2,8 @@ package app.ui.common;
 
 import android.os.Process;
 
+import com.blankj.utilcode.util.LogUtils;
+
 public class ProfilingTask implements Runnable {
     public Class lockClass;
     public StringBuilder log = new StringBuilder();
@@ -29,7 +31,7 @@ public class ProfilingTask implements Runnable {
         String sb = this.log.toString().trim();
         long currentTimeMillis = System.currentTimeMillis() - j2;
         if (currentTimeMillis > 1000) {
-            b.c.a.b.j.e(3, "profilingLog", sb, String.format("%.3f", Double.valueOf(currentTimeMillis / 1000.0d)));
+            LogUtils.log(3, "profilingLog", sb, String.format("%.3f", Double.valueOf(currentTimeMillis / 1000.0d)));
         }
     }
 

@@ -1,11 +1,11 @@
 package app.ui.common;
 
-import a.v.m;
-
 import android.text.TextUtils;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.blankj.utilcode.util.Utils;
 
 import app.paint.dialog.LoadingDialog;
 
@@ -36,7 +36,7 @@ public class ProgressRunner {
             String className = element.getClassName();
             // The package name is read for every frame, and a null name throws
             // NullPointerException.
-            String packageName = m.H().getPackageName();
+            String packageName = Utils.getApp().getPackageName();
             Objects.requireNonNull(packageName,
                     "Detected an attempt to return null from a method com.blankj.utilcode.util.AppUtils.getAppPackageName() marked by @androidx.annotation.NonNull");
             // Only frames whose class starts with the app's package are kept, each on one line

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import app.ui.base.BaseFragment;
-import app.ui.base.RemoteApiConfig;
+import app.base.BaseFragment;
+import app.ui.api.RemoteApiConfig;
 
 import com.dalreno.paint.R;
 
@@ -26,13 +26,11 @@ public class AboutFragment extends BaseFragment {
         textView.setText(requireContext().getPackageName());
 
         textView = view.findViewById(R.id.channel_name_content);
-        textView.setText(RemoteApiConfig.config.channel);
+        textView.setText(RemoteApiConfig.INSTANCE.channel);
 
         textView = view.findViewById(R.id.version_code_content);
         // A numeric setText argument would be taken as a string resource id, so the version code
         // is converted to text first.
         textView.setText(String.valueOf(EditorUtils.getVersionCode(requireContext())));
-
-        view.findViewById(R.id.btn_open_operation_app).setOnClickListener(new OpenOperationClickListener(this));
     }
 }

@@ -3,7 +3,7 @@ package app.ui.main;
 import android.os.Bundle;
 import android.view.View;
 
-import app.ui.base.BaseFragment;
+import app.base.BaseFragment;
 
 import com.dalreno.paint.R;
 

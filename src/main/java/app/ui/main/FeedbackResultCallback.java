@@ -28,14 +28,14 @@ public final class FeedbackResultCallback implements FeedbackResultListener {
         // the filled-in form open for another try.
         if (success) {
             builder = new AlertDialog.Builder(feedbackFragment.requireActivity());
-            builder.a_5.f = feedbackFragment.getString(R.string.smartapp_default_style_feedback_toast_send_complete);
+            builder.setMessage(feedbackFragment.getString(R.string.smartapp_default_style_feedback_toast_send_complete));
             listener = new FinishOnClickListener(feedbackFragment);
         } else {
             builder = new AlertDialog.Builder(feedbackFragment.requireActivity());
-            builder.a_5.f = feedbackFragment.getString(R.string.smartapp_default_style_feedback_toast_send_failed);
+            builder.setMessage(feedbackFragment.getString(R.string.smartapp_default_style_feedback_toast_send_failed));
             listener = NoOpDismissListener.INSTANCE;
         }
-        builder.d(android.R.string.ok, listener);
-        builder.a().show();
+        builder.setPositiveButton(android.R.string.ok, listener);
+        builder.create().show();
     }
 }

@@ -9,14 +9,16 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import app.device.DeviceUtils;
-import app.info.AppInfo;
+import app.lib.module.core.AppInfo;
+import app.ui.api.RemoteApiConfig;
 import app.ui.base.FeedbackApi;
 import app.ui.base.FeedbackCallback;
-import app.ui.base.RemoteApiConfig;
 
 import com.dalreno.paint.R;
 
 import painting.editor.EditorUtils;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public final class FeedbackSubmitListener implements View.OnClickListener {
     public final FeedbackFragment feedbackFragment;
@@ -33,18 +35,17 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
         FeedbackFragment feedbackFragment = this.feedbackFragment;
         View view = this.view;
 
-        // Spaces are removed before the empty check, so input of only spaces counts as empty. The
-        // text is sent without spaces: "a b" becomes "ab".
-        String content = ((TextView) view.findViewById(R.id.description)).getText().toString()
-                .replace(" ", "");
-        boolean shouldInput = TextUtils.isEmpty(content);
+        // Spaces are removed for the empty check, so input of only spaces counts as empty. The
+        // text is sent as typed.
+        String content = ((TextView) view.findViewById(R.id.description)).getText().toString();
+        boolean shouldInput = TextUtils.isEmpty(content.replace(" ", ""));
         // Empty input shows a prompt and sends nothing.
         if (shouldInput) {
             AlertDialog.Builder builder = new AlertDialog.Builder(feedbackFragment.requireActivity());
-            builder.a_5.f =
-                    feedbackFragment.getString(R.string.smartapp_default_style_feedback_toast_please_input);
-            builder.d(android.R.string.ok, NoOpClickListener.INSTANCE);
-            builder.a().show();
+            builder.setMessage(
+                    feedbackFragment.getString(R.string.smartapp_default_style_feedback_toast_please_input));
+            builder.setPositiveButton(android.R.string.ok, NoOpClickListener.INSTANCE);
+            builder.create().show();
             return;
         }
 
@@ -55,10 +56,10 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
         FeedbackResultCallback resultCallback = new FeedbackResultCallback(feedbackFragment);
 
         AppInfo.Details appInfo = AppInfo.get();
-        g.v.b_2 retrofitBuilder = new g.v.b_2();
-        retrofitBuilder.d.add(g.a0.a.a_2.c());
-        retrofitBuilder.a(RemoteApiConfig.config.baseUrl);
-        FeedbackApi service = retrofitBuilder.b().b(FeedbackApi.class);
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+        retrofitBuilder.baseUrl(RemoteApiConfig.INSTANCE.baseUrl);
+        FeedbackApi service = retrofitBuilder.build().create(FeedbackApi.class);
 
         // Any exception while building or sending the request is reported as a failed send.
         try {
@@ -78,7 +79,7 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
                             packageName, versionName,
                             content, contact, deviceId, model,
                             appInfo.osInfo, appInfo.deviceInfo, "Android")
-                    .U(new FeedbackCallback(resultCallback));
+                    .enqueue(new FeedbackCallback(resultCallback));
 
         } catch (Exception e) {
             resultCallback.onResult(false);

@@ -15,12 +15,12 @@ public class IndexActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Window features must be requested before setContentView, or Android throws.
         getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
         ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null) actionBar.f();
+        if (actionBar != null) actionBar.hide();
 
-        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_smartapp_defaultstyle_index);
 
         // 重置开屏广告状态

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.DialogFragment;
 
-import app.assets.AssetJsonLoader;
+import app.util.AssetJsonLoader;
 import app.config.ConfigManager;
 import app.ui.main.pay.contract.PayContract;
 
@@ -73,7 +73,7 @@ public class PayDialogFragment extends DialogFragment {
             // 本地配置
             boolean local = AssetJsonLoader.exists(context, "request_vip_permission.json");
             if (local) {
-                json = AssetJsonLoader.read(context, "request_vip_permission.json");
+                json = AssetJsonLoader.readText(context, "request_vip_permission.json");
                 data = parsePayText(json, "");
             }
 

@@ -1,6 +1,6 @@
 package app.ui.main;
 
-import app.ui.base.BaseFragment;
+import app.base.BaseFragment;
 
 /**
  * Built without a layout resource; everything it does comes from BaseFragment.

@@ -2,7 +2,7 @@ package app.ui.main;
 
 import android.view.View;
 
-import com.draveto.module.smartapp.style.defaultstyle.PrivacyPolicyFragment$DialogCallback;
+import com.draveto.module.smartapp.style.defaultstyle.PrivacyPolicyFragment;
 
 public final class PrivacyDeclineListener implements View.OnClickListener {
     public final PrivacyDialog dialog;
@@ -19,9 +19,9 @@ public final class PrivacyDeclineListener implements View.OnClickListener {
         PrivacyDialog dialog = this.dialog;
         dialog.dismiss();
         PrivacyDialog.Callback dialogCallback = dialog.callback;
-        // The callback must be a PrivacyPolicyFragment$DialogCallback, or the cast throws.
+        // The callback must be a PrivacyPolicyFragment.DialogCallback, or the cast throws.
         if (dialogCallback != null) {
-            ((PrivacyPolicyFragment$DialogCallback) dialogCallback).this$0.requireActivity().finish();
+            ((PrivacyPolicyFragment.DialogCallback) dialogCallback).fragment.requireActivity().finish();
         }
     }
 }

@@ -28,7 +28,7 @@ public final class RateDialogFeedbackListener implements View.OnClickListener {
         intent.putExtra("extra_fragment_class_name", FeedbackFragment.class.getName());
         activity.startActivity(intent);
 
-        rateDialog.analytics.logEvent("event_rate_us_feedback_clicked");
+        rateDialog.analytics.onEvent("event_rate_us_feedback_clicked");
 
         // Dismissed last, because requireContext and requireActivity throw once the dialog is
         // detached.

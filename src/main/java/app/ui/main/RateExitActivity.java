@@ -3,6 +3,7 @@ package app.ui.main;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import app.base.BaseActivity;
 import app.ui.base.RateManager;
 
 import java.util.Date;

@@ -5,13 +5,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 
-import app.ui.base.BaseFragment;
+import app.base.BaseFragment;
 import app.ui.main.pay.capability.PayCapability;
 
 import com.dalreno.paint.R;
@@ -33,9 +33,9 @@ public class SettingsFragment extends BaseFragment {
         if (bundle == null) {
             // 子Fragment手动创建，使用getChildFragmentManager()
             FragmentManager childFragmentManager = getChildFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(childFragmentManager);
-            transaction.h(R.id.settings, new SettingsPreferenceFragment());
-            transaction.d();
+            FragmentTransaction transaction = childFragmentManager.beginTransaction();
+            transaction.replace(R.id.settings, new SettingsPreferenceFragment());
+            transaction.commit();
         }
 
         // Runs on every view creation, including after recreation.
@@ -65,9 +65,9 @@ public class SettingsFragment extends BaseFragment {
                 // User center and VIP center are wired only when at least one product is
                 // configured.
                 if (pay.products.size() > 0) {
-                    userCenterPref.f = new UserCenterClickListener(this);
+                    userCenterPref.setOnPreferenceClickListener(new UserCenterClickListener(this));
                 } else {
-                    b_4.g.M(userCenterPref);
+                    userCenterPref.setVisible(false);
                 }
             }
 
@@ -76,31 +76,31 @@ public class SettingsFragment extends BaseFragment {
                 Context context = requireContext();
                 PayCapability pay = new PayCapability(context);
                 if (pay.products.size() > 0) {
-                    vipCenterPref.f = new VipCenterClickListener(this);
+                    vipCenterPref.setOnPreferenceClickListener(new VipCenterClickListener(this));
                 } else {
-                    b_4.g.M(vipCenterPref);
+                    vipCenterPref.setVisible(false);
                 }
             }
 
             Preference privacySettingsPref = findPreference("privacy_settings");
             if (privacySettingsPref != null) {
-                privacySettingsPref.f = new PrivacySettingsClickListener(this);
+                privacySettingsPref.setOnPreferenceClickListener(new PrivacySettingsClickListener(this));
             }
 
             Preference feedbackPref = findPreference("feedback");
             if (feedbackPref != null) {
-                feedbackPref.f= new FeedbackClickListener(this);
+                feedbackPref.setOnPreferenceClickListener(new FeedbackClickListener(this));
             }
 
             Preference rateUsPref = findPreference("rate_us");
             if (rateUsPref != null) {
-                rateUsPref.f = new RateUsClickListener(this);
+                rateUsPref.setOnPreferenceClickListener(new RateUsClickListener(this));
             }
 
             Preference aboutPref = findPreference("about");
             if (aboutPref != null) {
-                aboutPref.F(getString(R.string.smartapp_default_style_app_version, EditorUtils.getVersionName(requireContext())));
-                aboutPref.f = new AboutClickListener(this);
+                aboutPref.setSummary(getString(R.string.smartapp_default_style_app_version, EditorUtils.getVersionName(requireContext())));
+                aboutPref.setOnPreferenceClickListener(new AboutClickListener(this));
             }
 
             Preference adsSettingsPref = findPreference("remove_ads");
@@ -112,9 +112,9 @@ public class SettingsFragment extends BaseFragment {
                         && !AccountApi.isVip(activity)
                         && new PayCapability(activity).hasProduct("remove_ads");
                 if (shouldShow) {
-                    adsSettingsPref.f = new RemoveAdsClickListener(this, adsSettingsPref);
+                    adsSettingsPref.setOnPreferenceClickListener(new RemoveAdsClickListener(this, adsSettingsPref));
                 } else {
-                    b_4.g.M(adsSettingsPref);
+                    adsSettingsPref.setVisible(false);
                 }
             }
         }

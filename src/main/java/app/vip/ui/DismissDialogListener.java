@@ -12,6 +12,6 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int code = UserCenterLoginRegisterFragment.defaultCode;
+        int code = UserCenterLoginRegisterFragment.DEFAULT_CODE;
     }
 }

@@ -19,7 +19,7 @@ public final class ForgotPasswordListener implements View.OnClickListener {
         // Carries the phone number to the reset-password destination under the same "phone_number"
         // key the login-register step uses.
         bundle.putString("phone_number", fragment.phoneNumber);
-        a.j.b.f_2.D(fragment.requireActivity(), R.id.nav_host_fragment)
-                .d(R.id.action_userCenterLoginFragment_to_userCenterResetPasswordFragment, bundle);
+        androidx.navigation.Navigation.findNavController(fragment.requireActivity(), R.id.nav_host_fragment)
+                .navigate(R.id.action_userCenterLoginFragment_to_userCenterResetPasswordFragment, bundle);
     }
 }

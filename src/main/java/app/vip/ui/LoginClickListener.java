@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.dalreno.paint.R;
 import com.draveto.module.smartapp.style.defaultstyle.user.ui.UserCenterLoginFragment;
 
@@ -23,23 +25,23 @@ public final class LoginClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        String password = TextUtil.textOf(fragment.passwordEdit);
-        a.b.c.j.a_2 builder;
+        String password = TextUtil.textOf(fragment.passwordInput);
+        AlertDialog.Builder builder;
         DialogInterface.OnClickListener okListener;
         // The password is checked before the code, so an empty password reports that error even
         // when the code is empty too.
         if (!TextUtils.isEmpty(password)) {
             String code;
-            // A code is required only while skipVerifyCode is false, and LoginResultCallback
+            // A code is required only while checkPass is false, and LoginResultCallback
             // clears that flag when the server asks for one.
-            if (!fragment.skipVerifyCode) {
-                code = TextUtil.textOf(fragment.verifyCodeEdit);
+            if (!fragment.checkPass) {
+                code = TextUtil.textOf(fragment.smsCodeInput);
                 if (TextUtils.isEmpty(code)) {
-                    builder = new a.b.c.j.a_2(fragment.requireActivity());
-                    builder.b(R.string.smartapp_default_style_user_center_register_error_empty_verify_code);
-                    okListener = LoginVerifyErrorDismissListener.INSTANCE;
-                    builder.d(android.R.string.ok, okListener);
-                    builder.a().show();
+                    builder = new AlertDialog.Builder(fragment.requireActivity());
+                    builder.setMessage(R.string.smartapp_default_style_user_center_register_error_empty_verify_code);
+                    okListener = LoginErrorDismissListener.INSTANCE;
+                    builder.setPositiveButton(android.R.string.ok, okListener);
+                    builder.create().show();
                     // Returning here keeps the loading dialog and the login request from starting.
                     return;
                 }
@@ -53,10 +55,10 @@ public final class LoginClickListener implements View.OnClickListener {
                     new LoginResultCallback(fragment, loading));
             return;
         }
-        builder = new a.b.c.j.a_2(fragment.requireActivity());
-        builder.b(R.string.smartapp_default_style_user_center_register_error_empty_password);
+        builder = new AlertDialog.Builder(fragment.requireActivity());
+        builder.setMessage(R.string.smartapp_default_style_user_center_register_error_empty_password);
         okListener = LoginErrorDismissListener.INSTANCE;
-        builder.d(android.R.string.ok, okListener);
-        builder.a().show();
+        builder.setPositiveButton(android.R.string.ok, okListener);
+        builder.create().show();
     }
 }

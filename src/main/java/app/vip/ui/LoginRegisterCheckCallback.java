@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 import com.dalreno.paint.R;
 import com.draveto.module.smartapp.style.defaultstyle.user.ui.UserCenterLoginRegisterFragment;
@@ -40,13 +41,13 @@ public final class LoginRegisterCheckCallback implements AccountCheckCallback {
             int actionId;
             // Registered accounts go to login, others to registration.
             if (accountCheckResult.registered == 1) {
-                controller = a.j.b.f_2.D(hostFragment.requireActivity(), R.id.nav_host_fragment);
+                controller = Navigation.findNavController(hostFragment.requireActivity(), R.id.nav_host_fragment);
                 actionId = R.id.action_userCenterLoginRegisterFragment_to_userCenterLoginFragment;
             } else {
-                controller = a.j.b.f_2.D(hostFragment.requireActivity(), R.id.nav_host_fragment);
+                controller = Navigation.findNavController(hostFragment.requireActivity(), R.id.nav_host_fragment);
                 actionId = R.id.action_userCenterLoginRegisterFragment_to_userCenterRegisterFragment;
             }
-            controller.d(actionId, bundle);
+            controller.navigate(actionId, bundle);
         }
     }
 }

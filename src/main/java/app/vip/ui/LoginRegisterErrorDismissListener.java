@@ -13,6 +13,6 @@ public final class LoginRegisterErrorDismissListener implements DialogInterface.
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Only touches the fragment class; the dialog closes by itself.
-        int state = UserCenterLoginRegisterFragment.staticState;
+        int state = UserCenterLoginRegisterFragment.DEFAULT_CODE;
     }
 }

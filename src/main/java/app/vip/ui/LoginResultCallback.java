@@ -2,11 +2,13 @@ package app.vip.ui;
 
 import android.content.Intent;
 
+import androidx.navigation.Navigation;
+
 import com.dalreno.paint.R;
 import com.draveto.module.smartapp.style.defaultstyle.user.ui.UserCenterLoginFragment;
 
 import app.account.callback.LoginCallback;
-import app.account.callback.LoginResult;
+import app.module.sdk.style.defaults.common.user.api.LoginResult;
 import app.ui.main.LoadingDialog;
 
 public final class LoginResultCallback implements LoginCallback {
@@ -29,8 +31,8 @@ public final class LoginResultCallback implements LoginCallback {
                 // A missing extra_mode reads as 1 and lands on the personal info branch.
                 if (mode != 2) {
                     if (mode != 3) {
-                        a.j.b.f_2.D(fragment.requireActivity(), R.id.nav_host_fragment)
-                                .d(R.id.action_userCenterLoginFragment_to_userCenterPersonalInfoFragment, null);
+                        Navigation.findNavController(fragment.requireActivity(), R.id.nav_host_fragment)
+                                .navigate(R.id.action_userCenterLoginFragment_to_userCenterPersonalInfoFragment, null);
                         return;
                     }
                 } else {
@@ -40,11 +42,9 @@ public final class LoginResultCallback implements LoginCallback {
                 fragment.requireActivity().finish();
             } else if (loginResult.needsVerifyCode()) {
                 // This makes the next LoginClickListener click require a code.
-                fragment.skipVerifyCode = false;
-                // 0 is VISIBLE and 8 is GONE, so the code field shows and the password field
-                // hides.
-                fragment.verifyCodeLayout.setVisibility(0);
-                fragment.passwordEdit.setVisibility(8);
+                fragment.checkPass = false;
+                // 0 is VISIBLE, so the code field shows; the password field stays, as login needs it.
+                fragment.verifyCodeContainer.setVisibility(0);
             }
         }
     }

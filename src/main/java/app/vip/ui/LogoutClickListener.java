@@ -22,7 +22,7 @@ public final class LogoutClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireActivity());
         builder.setMessage(R.string.smartapp_default_style_user_center_personal_info_dialog_logout_message);
-        builder.setNegativeButton(android.R.string.cancel, LogoutCancelListener.INSTANCE);
+        builder.setNegativeButton(android.R.string.cancel, PersonalDismissListener.INSTANCE);
         builder.setPositiveButton(android.R.string.ok, new LogoutConfirmListener(fragment));
         builder.create().show();
     }

@@ -17,15 +17,15 @@ public final class LogoutConfirmListener implements DialogInterface.OnClickListe
     }
 
     /**
-     * Shows a loading dialog and requests logout for this package. The dialog is not passed on, so
-     * this class never dismisses it. If queueing throws, the handler gets a failure with no
-     * result.
+     * Shows a loading dialog and requests logout for this package; the handler dismisses it. If
+     * queueing throws, the handler gets a failure with no result.
      */
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        new LoadingDialog().show(fragment.getChildFragmentManager(), "DefaultStyleLoadingDialog");
+        LoadingDialog loadingDialog = new LoadingDialog();
+        loadingDialog.show(fragment.getChildFragmentManager(), "DefaultStyleLoadingDialog");
         Activity activity = fragment.requireActivity();
-        LogoutFinishHandler callback = new LogoutFinishHandler(fragment);
+        LogoutFinishHandler callback = new LogoutFinishHandler(fragment, loadingDialog);
         try {
             AccountApi.getUserService(activity.getApplicationContext()).logout(activity.getApplicationContext().getPackageName())
                     .enqueue(new LogoutRequestCallback(activity, callback));

@@ -4,12 +4,16 @@ import com.draveto.module.smartapp.style.defaultstyle.user.ui.UserCenterPersonal
 
 import app.module.sdk.style.defaults.common.user.api.LogoutDoneListener;
 import app.module.sdk.style.defaults.common.user.api.LogoutResult;
+import app.ui.main.LoadingDialog;
 
 public final class LogoutFinishHandler implements LogoutDoneListener {
     public final UserCenterPersonalInfoFragment fragment;
 
-    public LogoutFinishHandler(UserCenterPersonalInfoFragment fragment) {
+    public final LoadingDialog loadingDialog;
+
+    public LogoutFinishHandler(UserCenterPersonalInfoFragment fragment, LoadingDialog loadingDialog) {
         this.fragment = fragment;
+        this.loadingDialog = loadingDialog;
     }
 
     /**
@@ -17,6 +21,7 @@ public final class LogoutFinishHandler implements LogoutDoneListener {
      */
     @Override
     public final void onLogoutDone(boolean result, LogoutResult loginResult) {
+        loadingDialog.dismiss();
         if (result) {
             fragment.requireActivity().finish();
         }

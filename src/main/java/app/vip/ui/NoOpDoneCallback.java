@@ -13,6 +13,6 @@ public final class NoOpDoneCallback implements LoginDoneListener {
 
     @Override
     public final void onLoginDone(boolean z, LoginResult loginResult) {
-        int code = UserCenterPersonalInfoFragment.defaultCode;
+        int code = UserCenterPersonalInfoFragment.DEFAULT_CODE;
     }
 }

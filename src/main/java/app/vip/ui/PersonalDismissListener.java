@@ -12,6 +12,6 @@ public final class PersonalDismissListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int code = UserCenterPersonalInfoFragment.defaultCode;
+        int code = UserCenterPersonalInfoFragment.DEFAULT_CODE;
     }
 }

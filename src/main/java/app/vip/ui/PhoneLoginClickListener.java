@@ -39,14 +39,14 @@ public final class PhoneLoginClickListener implements View.OnClickListener {
         if (TextUtils.isEmpty(phoneNumber)) {
             builder = new AlertDialog.Builder(fragment.requireActivity());
             builder.setMessage(fragment.getString(R.string.smartapp_default_style_user_center_login_register_error_empty_number));
-            okListener = EmptyNumberDismissListener.INSTANCE;
+            okListener = LoginRegisterErrorDismissListener.INSTANCE;
         } else {
             // 11 digits starting with 1
             if (phoneNumber != null && phoneNumber.length() > 0 && Pattern.matches("^[1]\\d{10}$", phoneNumber)) {
                 LoadingDialog loadingDialog = new LoadingDialog();
                 loadingDialog.show(fragment.getChildFragmentManager(), "DefaultStyleLoadingDialog");
                 Activity activity = fragment.requireActivity();
-                PhoneLoginResultHandler callback = new PhoneLoginResultHandler(fragment, loadingDialog, phoneNumber);
+                LoginRegisterCheckCallback callback = new LoginRegisterCheckCallback(fragment, loadingDialog, phoneNumber);
                 // Once queued, the method returns before any alert is built. If building or
                 // queueing throws, the handler gets a failure with no result.
                 try {
@@ -55,7 +55,7 @@ public final class PhoneLoginClickListener implements View.OnClickListener {
                             .enqueue(new LoginRequestCallback(callback, activity));
                     return;
                 } catch (Exception e) {
-                    callback.onRequestDone(false, null);
+                    callback.onResult(false, null);
                     return;
                 }
             }

@@ -26,7 +26,7 @@ public class ResendCodeReceiver extends BroadcastReceiver {
         // This is set before the query starts, so the value is already in place whenever the
         // refresh result arrives.
         fragment.pendingCode = 4L;
-        AccountApi.queryVipState(fragment.requireActivity(),
+        AccountApi.refreshUserInfo(fragment.requireActivity(),
                 new VipRefreshCallback(fragment, loading));
     }
 }

@@ -25,7 +25,7 @@ public final class ResetCheckCallback implements ResetStepCallback {
         // with a null value after an exception.
         loadingDialog.dismiss();
         if (success) {
-            a.j.b.f_2.D(hostFragment.requireActivity(), R.id.nav_host_fragment).f();
+            androidx.navigation.Navigation.findNavController(hostFragment.requireActivity(), R.id.nav_host_fragment).popBackStack();
         }
     }
 }

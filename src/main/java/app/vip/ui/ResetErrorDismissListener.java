@@ -13,6 +13,6 @@ public final class ResetErrorDismissListener implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Only touches the fragment class; the dialog closes by itself.
-        int state = UserCenterResetPasswordFragment.staticState;
+        int state = UserCenterResetPasswordFragment.DEFAULT_CODE;
     }
 }

@@ -21,7 +21,7 @@ public final class ResetSendCodeCallback implements SendCodeCallback {
         // stay as they were.
         loadingDialog.dismiss();
         if (success) {
-            fragment.verifyCodeEdit.requestFocus();
+            fragment.smsCodeInput.requestFocus();
             // The button stays disabled for the countdown, and ResetCodeTimer.onFinish enables it
             // again.
             fragment.getSmsButton.setEnabled(false);

@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.dalreno.paint.R;
 import com.draveto.module.smartapp.style.defaultstyle.user.ui.UserCenterResetPasswordFragment;
 
@@ -25,17 +27,17 @@ public final class ResetSubmitListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        String password = TextUtil.textOf(fragment.passwordEdit);
-        a.b.c.j.a_2 builder;
+        String password = TextUtil.textOf(fragment.passwordInput);
+        AlertDialog.Builder builder;
         DialogInterface.OnClickListener okListener;
         // The password is checked before the code, and each empty field gets its own error text
         // and its own dismiss listener.
         if (TextUtils.isEmpty(password)) {
-            builder = new a.b.c.j.a_2(fragment.requireActivity());
-            builder.b(R.string.smartapp_default_style_user_center_register_error_empty_password);
+            builder = new AlertDialog.Builder(fragment.requireActivity());
+            builder.setMessage(R.string.smartapp_default_style_user_center_register_error_empty_password);
             okListener = ResetErrorDismissListener.INSTANCE;
         } else {
-            String code = TextUtil.textOf(fragment.verifyCodeEdit);
+            String code = TextUtil.textOf(fragment.smsCodeInput);
             if (!TextUtils.isEmpty(code)) {
                 LoadingDialog loading = new LoadingDialog();
                 loading.show(fragment.getChildFragmentManager(), "DefaultStyleLoadingDialog");
@@ -46,22 +48,22 @@ public final class ResetSubmitListener implements View.OnClickListener {
                 ResetCheckCallback resetCallback = new ResetCheckCallback(fragment, loading);
                 try {
                     // The new password is sent hashed in lower case.
-                    AccountApi.getService(activity.getApplicationContext())
+                    AccountApi.getUserService(activity.getApplicationContext())
                             .resetPassword(activity.getApplicationContext().getPackageName(), phoneNumber,
                                     AccountApi.hash(password).toLowerCase(), code)
-                            .U(new RequestCallback(resetCallback, activity));
+                            .enqueue(new RequestCallback(resetCallback, activity));
                     return;
                 } catch (Exception e) {
                     resetCallback.onResult(false, null);
                     return;
                 }
             }
-            builder = new a.b.c.j.a_2(fragment.requireActivity());
-            builder.b(R.string.smartapp_default_style_user_center_register_error_empty_verify_code);
+            builder = new AlertDialog.Builder(fragment.requireActivity());
+            builder.setMessage(R.string.smartapp_default_style_user_center_register_error_empty_verify_code);
             okListener = ResetVerifyErrorDismissListener.INSTANCE;
         }
         // Both error branches end here with a single OK button.
-        builder.d(android.R.string.ok, okListener);
-        builder.a().show();
+        builder.setPositiveButton(android.R.string.ok, okListener);
+        builder.create().show();
     }
 }

@@ -16,14 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalreno.paint.R;
 
 import app.config.ConfigManager;
-import app.module.sdk.style.base.BaseFragment;
+import app.base.BaseFragment;
 import app.ui.main.AccountApi;
 import app.ui.main.LoadingDialog;
 import app.module.sdk.style.defaults.common.user.contract.LoginResultContract;
-import app.module.sdk.style.defaults.common.user.model.PayCapability;
+import app.ui.main.pay.capability.PayCapability;
 import app.module.sdk.style.defaults.common.user.model.Product;
 import app.module.sdk.style.defaults.common.user.model.ProductConfig;
-import app.module.sdk.util.AssetJsonLoader;
+import app.util.AssetJsonLoader;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -63,8 +63,8 @@ public class VipCenterFragment extends BaseFragment {
             // The stored "vip_config" takes precedence over the bundled asset. If neither exists,
             // parse receives null. Any exception is swallowed and leaves productConfig as
             // constructed.
-            productConfig.parse(ConfigManager.hasConfig(context, "vip_config") ? ConfigManager.getConfig(context, "vip_config")
-                    : AssetJsonLoader.hasAsset(context, "vip_config.json") ? AssetJsonLoader.readAsset(context, "vip_config.json") : null);
+            productConfig.parse(ConfigManager.contains2(context, "vip_config") ? ConfigManager.getString2(context, "vip_config")
+                    : AssetJsonLoader.exists(context, "vip_config.json") ? AssetJsonLoader.readText(context, "vip_config.json") : null);
         } catch (Exception e) {
             // config load errors are ignored
         }
@@ -72,7 +72,7 @@ public class VipCenterFragment extends BaseFragment {
         // The receiver is registered only when WeChat pay is available. Otherwise
         // payStatusReceiver stays null and onDestroyView skips unregistering.
         if (payCapability.wechatAvailable) {
-            payStatusReceiver = new WechatPayStatusReceiver(this);
+            payStatusReceiver = new ResendCodeReceiver(this);
             LocalBroadcastManager.getInstance(requireContext())
                     .registerReceiver(payStatusReceiver,
                             new IntentFilter("com.draveto.module.smartapp.ACTION_WECHAT_PAY_STATUS_CHANGED"));
@@ -141,7 +141,7 @@ public class VipCenterFragment extends BaseFragment {
         } else {
             if (AccountApi.isLoggedIn(requireContext())) {
                 phoneNumberView.setText(getString(R.string.smartapp_default_style_vip_center_phone_number,
-                        AccountApi.getStringPref(requireContext(), "key_phone_number", "")));
+                        AccountApi.getString(requireContext(), "key_phone_number", "")));
             } else {
                 phoneNumberView.setText(R.string.smartapp_default_style_vip_center_phone_number_empty);
             }
@@ -152,7 +152,7 @@ public class VipCenterFragment extends BaseFragment {
                 // key_expire_time is read as epoch milliseconds and shown as yyyy/MM/dd in the
                 // default locale.
                 vipDateView.setText(getString(R.string.smartapp_default_style_vip_center_vip_date,
-                        dateFormat.format(new Date(AccountApi.getLongPref(requireContext(), "key_expire_time", 0)))));
+                        dateFormat.format(new Date(AccountApi.getLong(requireContext(), "key_expire_time", 0)))));
             } else {
                 vipDateView.setVisibility(View.GONE);
             }
@@ -160,8 +160,8 @@ public class VipCenterFragment extends BaseFragment {
         // The timestamp is written before the event is logged, so this block runs once per stored
         // preferences. Minutes are whole: 5,400,000 ms since first open gives 90. A missing
         // first_open_timestamp counts from 0.
-        if (!AccountApi.hasPref(requireContext(), "first_pay_timestamp")) {
-            AccountApi.putLongPref(requireContext(), "first_pay_timestamp", System.currentTimeMillis());
+        if (!AccountApi.contains(requireContext(), "first_pay_timestamp")) {
+            AccountApi.putLong(requireContext(), "first_pay_timestamp", System.currentTimeMillis());
             HashMap<String, Object> params = new HashMap<>();
             params.put("minute_since_first_open", (System.currentTimeMillis()
                     - requireContext().getApplicationContext()
@@ -169,7 +169,7 @@ public class VipCenterFragment extends BaseFragment {
                     .getLong("first_open_timestamp", 0)) / 60000);
             params.put("from_position", requireActivity().getIntent().getExtras()
                     .getString("extra_position", "settings"));
-            AnalyticsLogger.logEvent("event_user_center_first_paid", params);
+            eventReporter.onEvent("event_user_center_first_paid", params);
         }
     }
 

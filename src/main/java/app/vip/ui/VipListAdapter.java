@@ -63,6 +63,7 @@ public class VipListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public interface VipItemListener {
+        void onItemSelected(Product product);
     }
 
     public static class VipViewHolder extends RecyclerView.ViewHolder {

@@ -13,5 +13,6 @@ public class PaintApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Utils.init(this);
+        app.paint.BusIndex.init();
     }
 }

@@ -29,9 +29,9 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.a.b.j;
-
 import com.blankj.utilcode.util.BusUtils;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -45,16 +45,16 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.draveto.module.editview.EditView;
 
-import shared.edit.module.model.LayerElement;
+import painting.editor.Layer2;
 import painting.editor.PaintingDocument;
-import shared.edit.module.model.action.AddLayerAction;
-import shared.edit.module.model.bitmap.BitmapSource;
-import shared.edit.module.model.content.image.EditableContent;
+import painting.editor.background.AddLayerAction;
+import painting.editor.source.BitmapSource;
+import painting.editor.content.editable.EditableContent;
 import app.draw.shape.HandwritingLayer;
 import app.draw.shape.IconTool;
 import app.draw.shape.PenTool;
 import app.draw.shape.SingleIconTool;
-import shared.edit.module.ui.base.BaseActivity;
+import app.base.BaseActivity;
 import app.ui.binding.ButtonPairBinding;
 import app.ui.binding.PaintingBinding;
 import app.paint.listener.AlbumFileRunnable;
@@ -69,9 +69,9 @@ import app.paint.listener.EditViewSizeUpdater;
 import app.paint.listener.PaintSizeSeekListener;
 import app.paint.listener.PaintingActivityHolder;
 import app.paint.listener.PaintingDismissListener;
-import shared.paint.app.ui.PaintingLoadedRunnable;
+import app.paint.listener.PaintingRefreshRunnable;
 import app.paint.listener.PaintingToolClickListener;
-import shared.paint.app.ui.PhotoFileRunnable;
+import app.paint.listener.ImageFileRunnable;
 import app.paint.listener.PhotoResultRunnable;
 import app.paint.listener.PopupUncheckListener;
 import app.paint.listener.ToolbarDismissListener;
@@ -81,8 +81,8 @@ import app.paint.dialog.TextInputDialog;
 import shared.paint.app.ui.viewmodel.ColorChangeListener;
 import shared.paint.app.ui.viewmodel.PaintingViewModel;
 import shared.paint.app.ui.viewmodel.SheetCallback;
-import shared.paint.app.ui.viewmodel.SheetTouchListener;
-import shared.paint.app.util.MediaUtils;
+import app.ui.colorpick.DialogTouchListener;
+import app.ui.common.MediaUtils2;
 import app.ui.common.ProgressRunner;
 import app.ui.common.SimpleRecyclerAdapter;
 
@@ -92,9 +92,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.Set;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Drawing screen with two modes. In normal mode, back asks to save and the clear, layer and save
@@ -140,6 +137,43 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
     public static final int defaultIndex = 0;
     public PaintingDocument paintManager;
     public EditTitleDialog textDialog;
+    /**
+     * The stored painting's row id from the intent, or -1 for a new painting.
+     */
+    public long paintingId;
+
+    /**
+     * The photo picker's result listener; the runnables it starts reach the activity through it.
+     */
+    public abstract static class PhotoResultListener implements OnResultCallbackListener<LocalMedia> {
+        public final PaintingActivity activity;
+
+        public PhotoResultListener(PaintingActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /**
+     * The background picker's result listener; the runnables it starts reach the activity through it.
+     */
+    public abstract static class BackgroundResultListener implements OnResultCallbackListener<LocalMedia> {
+        public final PaintingActivity activity;
+
+        public BackgroundResultListener(PaintingActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /**
+     * The title dialog's listener; the save runnables it starts reach the activity through it.
+     */
+    public static class SaveListener implements EditTitleDialog.EditTitleDialogListener {
+        public final PaintingActivity activity;
+
+        public SaveListener(PaintingActivity activity) {
+            this.activity = activity;
+        }
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -324,7 +358,7 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
         viewModel = new ViewModelProvider(this).get(PaintingViewModel.class);
         // -1 marks a new painting. Any other id loads the stored painting through a LiveData query
         // tied to this activity's lifecycle.
-        long paintingId = getIntent().getLongExtra("PAINTING_ID", -1L);
+        paintingId = getIntent().getLongExtra("PAINTING_ID", -1L);
         if (paintingId == -1L) {
             hasExistingPainting = 0;
         } else {
@@ -337,7 +371,8 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
                 public void onChanged(Painting holder) {
                     painting = holder;
                     if (!isLoaded) {
-                        ProgressRunner.runWithProgress(PaintingActivity.this, new EditViewLoader(PaintingActivity.this), new PaintingLoadedRunnable(PaintingActivity.this));
+                        isLoaded = true;
+                        ProgressRunner.runWithProgress(PaintingActivity.this, new EditViewLoader(PaintingActivity.this), new PaintingRefreshRunnable(PaintingActivity.this));
                     }
                 }
             });
@@ -364,8 +399,8 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
         binding.tapeRedoButton.setOnClickListener(this);
         binding.btnTapeRight.setOnClickListener(this);
 
-        bgPopupGap = b.c.a.b.e_2.a(15.0F);
-        layerPopupGap = b.c.a.b.e_2.a(13.0F);
+        bgPopupGap = ConvertUtils.dp2px(15.0F);
+        layerPopupGap = ConvertUtils.dp2px(13.0F);
 
         // One listener serves both seek bars.
         PaintSizeSeekListener sizeSeekListener = new PaintSizeSeekListener(this);
@@ -389,20 +424,18 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
             View closeView = pickerView.findViewById(R.id.iv_close);
             ColorPickerView colorPickerView = (ColorPickerView) pickerView.findViewById(R.id.color_pick_view);
             colorPickerView.setAlphaSliderVisible(false);
-            colorPickerView.setPanelSpacing(b.c.a.b.e_2.a(35.0F));
-            colorPickerView.setALPHA_PANEL_WIDTH(b.c.a.b.e_2.a(10.0F));
-            colorPickerView.setHUE_PANEL_WIDTH(b.c.a.b.e_2.a(14.0F));
+            colorPickerView.setPanelSpacing(ConvertUtils.dp2px(35.0F));
+            colorPickerView.setALPHA_PANEL_WIDTH(ConvertUtils.dp2px(10.0F));
+            colorPickerView.setHUE_PANEL_WIDTH(ConvertUtils.dp2px(14.0F));
             colorPickerView.setOnColorChangedListener(new ColorChangeListener(colorListener));
             model.colorPickerDialog = new BottomSheetDialog(this, R.style.TransBottomSheetDialogStyle);
             model.colorPickerDialog.setContentView(pickerView);
             BottomSheetBehavior behavior = model.colorPickerDialog.getBehavior();
             SheetCallback sheetCallback = new SheetCallback(model, behavior);
-            if (!behavior.Q.contains(sheetCallback)) {
-                behavior.Q.add(sheetCallback);
-            }
-            closeView.setOnTouchListener(new SheetTouchListener(model, behavior));
+            behavior.addBottomSheetCallback(sheetCallback);
+            closeView.setOnTouchListener(new DialogTouchListener(null, behavior));
             model.colorPickerDialog.setCancelable(true);
-            behavior.L(false);
+            behavior.setDraggable(false);
             model.colorPickerDialog.setCanceledOnTouchOutside(true);
         }
         List<Integer> colors = new ArrayList<>();
@@ -427,75 +460,26 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
         binding.colorRecycler.setAdapter(adapter);
 
         // 注册 BusUtils 事件订阅
-        BusUtils bus = BusUtils.b_2.a;
-        Objects.requireNonNull(bus);
-        Class<?> activityClass = getClass();
-        String className = activityClass.getName();
-        boolean firstRegister = false;
-        // Instances are kept per class name in a copy-on-write set, which is created under the
-        // lock on first use. Registering the same instance twice only logs a warning.
-        synchronized (bus.b_4) {
-            Set<Object> buses = bus.b_4.get(className);
-            if (buses == null) {
-                buses = new CopyOnWriteArraySet<>();
-                bus.b_4.put(className, buses);
-                firstRegister = true;
-            }
-            if (buses.contains(this)) {
-                Log.w("BusUtils", "The bus of <" + this + "> already registered.");
-                // This return leaves onCreate, so the steps below run only for an instance that
-                // was not registered before.
-                return;
-            }
-            buses.add(this);
-        }
-        // The check is done once outside the lock and again inside it, so the tag list for a class
-        // is built only once even when two instances register together.
-        if (firstRegister && bus.c.get(className) == null) {
-            synchronized (bus.c) {
-                if (bus.c.get(className) == null) {
-                    CopyOnWriteArrayList tags = new CopyOnWriteArrayList<>();
-                    for (Map.Entry entry : bus.a.entrySet()) {
-                        for (BusUtils.a_2 busInfo : (List<BusUtils.a_2>) entry.getValue()) {
-                            try {
-                                // Every entry whose declared class is this class or one of its
-                                // supertypes contributes its key. A name that can't be loaded is
-                                // logged and skipped, so the remaining entries are still scanned.
-                                if (Class.forName(busInfo.b_4).isAssignableFrom(activityClass)) {
-                                    tags.add(entry.getKey());
-                                    busInfo.j.add(className);
-                                }
-                            } catch (ClassNotFoundException ex) {
-                                ex.printStackTrace();
-                            }
-                        }
-                    }
-                    bus.c.put(className, tags);
-                }
-            }
-        }
-        Map<String, Object> stickyMap = bus.d.get(getClass().getName());
-        if (stickyMap != null) {
-            // Each entry stored under this class name is handed to this instance right after
-            // registration.
-            synchronized (bus.d) {
-                for (Map.Entry<String, Object> entry : stickyMap.entrySet()) {
-                    bus.a(this, entry.getKey(), entry.getValue());
-                }
-            }
-        }
+        BusUtils.register(this);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        BusUtils.unregister(this);
+    }
+
+    @BusUtils.Bus(tag = "EVENT_ADD_BACKGROUND")
     public void onBackgroundEvent(String path) {
         File file = new File(path);
         Uri backgroundUri = Uri.fromFile(file);
-        j.e(Log.DEBUG, "bg", backgroundUri);
+        LogUtils.log(Log.DEBUG, "bg", backgroundUri);
         PaintingDocument document = paintManager;
         BitmapSource bitmapSource = new BitmapSource(this, backgroundUri);
         EditableContent content = new EditableContent(bitmapSource);
-        // Background images enter the document as a new layer through applyAction, while stickers
-        // go in through addElement.
-        document.applyAction(new AddLayerAction(content));
+        // Background images enter the document as a new layer through addBackgroundLayer, while
+        // stickers go in through addStickerLayer.
+        document.addBackgroundLayer(new AddLayerAction(content));
         binding.editView.scheduleRefresh();
 
         try {
@@ -506,18 +490,19 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
             String[] parts = path.split("/");
             String fileName = parts[parts.length - 1];
             map.put("file_name", fileName);
-            AppUtils.onEventObject("um_event_bg_from_built-in", map);
+            analytics.onEvent("um_event_bg_from_built-in", map);
         } catch (Exception ex) {
         }
     }
 
+    @BusUtils.Bus(tag = "EVENT_ADD_HAND")
     public void onHandEvent(HandInfo tapesInfo) {
-        j.e(Log.DEBUG, "handInfo", tapesInfo.getPreview());
-        List<BitmapSource> icons = new ArrayList<>();
+        LogUtils.log(Log.DEBUG, "handInfo", tapesInfo.getPreview());
+        ArrayList<BitmapSource> icons = new ArrayList<>();
         // Every file is copied from the "hand" asset folder into the cache and later loaded at a
         // 50x50 target. An empty file list gives the tool an empty icon list.
         for (String file : tapesInfo.getFiles()) {
-            File iconFile = MediaUtils.copyAssetToCache(this, "hand", file);
+            File iconFile = MediaUtils2.copyAssetToCache(this, "hand", file);
             Uri uri = Uri.fromFile(iconFile);
             icons.add(new BitmapSource(this, uri));
         }
@@ -534,12 +519,13 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
         binding.tapeMenuGroup.setVisibility(View.VISIBLE);
     }
 
+    @BusUtils.Bus(tag = "EVENT_ADD_STICKER")
     public void onMsgEvent(String path) {
         File file = new File(path);
         Uri uri = Uri.fromFile(file);
-        j.e(Log.DEBUG, "sticker", uri);
+        LogUtils.log(Log.DEBUG, "sticker", uri);
         PaintingDocument document = paintManager;
-        document.addElement(document.createStickerElement(this, uri, binding.editView));
+        document.addStickerLayer(this, uri, binding.editView);
         binding.editView.scheduleRefresh();
 
         try {
@@ -549,17 +535,18 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
             String[] parts = path.split("/");
             String fileName = parts[parts.length - 1];
             map.put("file_name", fileName);
-            AppUtils.onEventObject("um_event_sticker", map);
+            analytics.onEvent("um_event_sticker", map);
         } catch (Exception ex) {
         }
     }
 
+    @BusUtils.Bus(tag = "EVENT_ADD_TAPES")
     public void onTapesEvent(TapesInfo tapesInfo) {
-        j.e(Log.DEBUG, "tapes", tapesInfo.getPreview());
+        LogUtils.log(Log.DEBUG, "tapes", tapesInfo.getPreview());
         SingleIconTool iconTool = new SingleIconTool();
         iconTool.size = 0.075f;
         for (String tapesName : tapesInfo.getFiles()) {
-            File iconFile = MediaUtils.copyAssetToCache(this, "tapes", tapesName);
+            File iconFile = MediaUtils2.copyAssetToCache(this, "tapes", tapesName);
             Uri uri = Uri.fromFile(iconFile);
             BitmapSource iconPainter = new BitmapSource(this, uri);
             // Each file overwrites icon, so only the last listed file is used. With an empty list,
@@ -610,7 +597,7 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
                 binding.editView.invalidate();
             }
         }else if (v.getId() == R.id.tv_top) {
-            LayerElement selected = paintManager.getSelectedElement();
+            Layer2 selected = paintManager.getSelectedLayer();
             boolean ok;
             if (selected == null) {
                 ok = false;
@@ -622,19 +609,19 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
                 ok = true;
             }
             if (!ok) {
-                ToastUtils.a("请先选中一个图层");
+                ToastUtils.showShort("请先选中一个图层");
                 return;
             }
             binding.editView.invalidate();
         } else if (v.getId() == R.id.tv_up) {
-            LayerElement selected = paintManager.getSelectedElement();
+            Layer2 selected = paintManager.getSelectedLayer();
             boolean ok;
             if (selected == null) {
                 ok = false;
             } else {
                 int index = paintManager.layers.indexOf(selected);
                 paintManager.layers.remove(selected);
-                List<LayerElement> layers = paintManager.layers;
+                List<Layer2> layers = paintManager.layers;
                 // The index is taken before removal, so the list is one shorter when the layer is
                 // reinserted. With 4 layers and the last one selected (index 3), the size drops to
                 // 3, index equals size, and the layer goes back to the end. With index 1 selected
@@ -643,43 +630,43 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
                 ok = true;
             }
             if (!ok) {
-                ToastUtils.a("请先选中一个图层");
+                ToastUtils.showShort("请先选中一个图层");
                 return;
             }
             binding.editView.invalidate();
         } else if (v.getId() == R.id.tv_down) {
-            LayerElement selected = paintManager.getSelectedElement();
+            Layer2 selected = paintManager.getSelectedLayer();
             boolean ok;
             if (selected == null) {
                 ok = false;
             } else {
                 int index = paintManager.layers.indexOf(selected);
                 paintManager.layers.remove(selected);
-                // Moving down never targets index 0. A layer at 1 stays at 1, and any other layer
-                // moves one step toward it. For [A,B,C,D] with C selected the result is [A,C,B,D];
+                // Moving down never targets index 0. A layer at 0 or 1 stays there, and any other
+                // layer moves one step toward it. For [A,B,C,D] with C selected the result is [A,C,B,D];
                 // with B selected the list is unchanged.
-                paintManager.layers.add(index == 1 ? 1 : index - 1, selected);
+                paintManager.layers.add(index <= 1 ? index : index - 1, selected);
                 ok = true;
             }
             if (!ok) {
-                ToastUtils.a("请先选中一个图层");
+                ToastUtils.showShort("请先选中一个图层");
                 return;
             }
             binding.editView.invalidate();
         } else if (v.getId() == R.id.tv_bottom) {
-            LayerElement selected = paintManager.getSelectedElement();
+            Layer2 selected = paintManager.getSelectedLayer();
             boolean ok;
             if (selected == null) {
                 ok = false;
             } else {
                 paintManager.layers.remove(selected);
                 // Bottom means position 1, not 0, matching the down rule, so whatever sits at
-                // index 0 stays below every moved layer.
-                paintManager.layers.add(1, selected);
+                // index 0 stays below every moved layer (a sole layer stays at 0).
+                paintManager.layers.add(Math.min(1, paintManager.layers.size()), selected);
                 ok = true;
             }
             if (!ok) {
-                ToastUtils.a("请先选中一个图层");
+                ToastUtils.showShort("请先选中一个图层");
                 return;
             }
             binding.editView.invalidate();
@@ -705,7 +692,7 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
         // Taps handled above this check run on every tap; only the taps handled below are
         // throttled by isFastClick. Buttons handled above still reach this check and then pass
         // through the chain below without a match.
-        if (MediaUtils.isFastClick()) {
+        if (MediaUtils2.isFastClick()) {
             return;
         }
         if (v.equals(binding.backButton)) {
@@ -760,7 +747,7 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
                 layerPopup.showAsDropDown(binding.layerButton, layerPopupX, layerPopupGap, Gravity.START);
                 binding.layerButton.setChecked(true);
             } else {
-                MediaUtils.dismissPopupSafely(layerPopup);
+                MediaUtils2.dismissPopupSafely(layerPopup);
             }
         } else if (v.equals(binding.clearButton)) {
             if (clearDialog == null) {
@@ -809,7 +796,7 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
                 btn_clear.setOnClickListener(clickListener);
                 clearDialog.setContentView(root);
             }
-            MediaUtils.showDialogSafely(clearDialog);
+            MediaUtils2.showDialogSafely(clearDialog);
         } else if (v.equals(binding.saveButton)) {
             showTitleDialog();
         } else if (v.equals(binding.paintButton)) {
@@ -908,15 +895,15 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
             Intent picIntent = new Intent(PaintingActivity.this, StickerActivity.class);
             startActivity(picIntent);
         } else if (v.equals(binding.picButton)) {
-            OnResultCallbackListener<LocalMedia> listener = new OnResultCallbackListener<LocalMedia>() {
+            OnResultCallbackListener<LocalMedia> listener = new PhotoResultListener(PaintingActivity.this) {
                 @Override
                 public void onResult(List<LocalMedia> result) {
                     // Only the first picked item is used. The one-element array is shared by both
                     // runnables so that one can hand the uri to the other.
                     String picPath = result.get(0).getPath();
-                    j.a("img", picPath);
+                    LogUtils.dTag("img", picPath);
                     Uri[] photoUri = {null};
-                    PhotoFileRunnable presetRunnable = new PhotoFileRunnable(this, picPath, photoUri);
+                    ImageFileRunnable presetRunnable = new ImageFileRunnable(this, picPath, photoUri);
                     PhotoResultRunnable resultRunnable = new PhotoResultRunnable(this, photoUri);
                     ProgressRunner.runWithProgress(PaintingActivity.this, presetRunnable, resultRunnable);
                 }
@@ -925,36 +912,36 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
                 public void onCancel() {
                 }
             };
-            MediaUtils.checkPermissionAndPick(PaintingActivity.this, 0, 0, false, listener);
+            MediaUtils2.checkPermissionAndPick(PaintingActivity.this, 0, 0, false, listener);
         } else if (v.equals(binding.fontButton)) {
             TextInputDialog textInputDialog = new TextInputDialog();
-            textInputDialog.textAddListener = new EditTextAddListener(PaintingActivity.this);
+            textInputDialog.callback = new EditTextAddListener(PaintingActivity.this);
             textInputDialog.show(getSupportFragmentManager(), "addTextDialog");
         } else if (v.getId() == R.id.iv_color_bg) {
             binding.colorRecycler.setTag("bg");
             binding.colorRecycler.setVisibility(View.VISIBLE);
-            MediaUtils.dismissPopupSafely(bgPopup);
+            MediaUtils2.dismissPopupSafely(bgPopup);
             // The background button stays checked while the color row is open; the next tap on it
             // closes the row.
             binding.bgButton.setChecked(true);
-            AppUtils.onEvent("um_event_bg_color");
+            analytics.onEvent("um_event_bg_color");
             return;
         } else if (v.getId() == R.id.iv_app_bg) {
             Intent appBgIntent = new Intent(PaintingActivity.this, InBackgroundListActivity.class);
             startActivity(appBgIntent);
-            MediaUtils.dismissPopupSafely(bgPopup);
+            MediaUtils2.dismissPopupSafely(bgPopup);
             binding.bgButton.setChecked(false);
         } else if (v.getId() == R.id.iv_photo_bg) {
             // For a background, the edit view's measured size is passed to the picker; a plain
             // picture pick passes 0, 0 and false instead.
             int width = binding.editView.getMeasuredWidth();
             int height = binding.editView.getMeasuredHeight();
-            j.e(Log.DEBUG, "painting", "选择 图片背景：" + width + "," + height);
-            OnResultCallbackListener<LocalMedia> listener = new OnResultCallbackListener<LocalMedia>() {
+            LogUtils.log(Log.DEBUG, "painting", "选择 图片背景：" + width + "," + height);
+            OnResultCallbackListener<LocalMedia> listener = new BackgroundResultListener(PaintingActivity.this) {
                 @Override
                 public void onResult(List<LocalMedia> result) {
                     String picPath = result.get(0).getPath();
-                    j.a("img", picPath);
+                    LogUtils.dTag("img", picPath);
                     Uri[] photoUri = {null};
                     AlbumFileRunnable presetRunnable = new AlbumFileRunnable(this, picPath, photoUri);
                     AlbumResultRunnable resultRunnable = new AlbumResultRunnable(this, photoUri);
@@ -966,8 +953,8 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
                 }
             };
 
-            MediaUtils.checkPermissionAndPick(PaintingActivity.this, width, height, true, listener);
-            MediaUtils.dismissPopupSafely(bgPopup);
+            MediaUtils2.checkPermissionAndPick(PaintingActivity.this, width, height, true, listener);
+            MediaUtils2.dismissPopupSafely(bgPopup);
             binding.bgButton.setChecked(false);
         } else if (v.getId() == R.id.iv_mb) {
             startBrush(2);
@@ -979,10 +966,10 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
                 binding.paintSizeSeekBar.setMin(100);
             }
             binding.paintSizeSeekBar.setProgress(100);
-            MediaUtils.dismissPopupSafely(paintPopup);
+            MediaUtils2.dismissPopupSafely(paintPopup);
             Map<String, Object> map = new HashMap<>();
             map.put("type", "毛笔");
-            AppUtils.onEventObject("um_event_paintbrush", map);
+            analytics.onEvent("um_event_paintbrush", map);
         } else if (v.getId() == R.id.iv_gb) {
             startBrush(1);
             binding.paintSizeSeekBar.setMax(100);
@@ -993,10 +980,10 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
             }
             binding.paintSizeSeekBar.setProgress(50);
             binding.paintMenuGroup.setVisibility(View.VISIBLE);
-            MediaUtils.dismissPopupSafely(paintPopup);
+            MediaUtils2.dismissPopupSafely(paintPopup);
             Map<String, Object> map = new HashMap<>();
             map.put("type", "钢笔");
-            AppUtils.onEventObject("um_event_paintbrush", map);
+            analytics.onEvent("um_event_paintbrush", map);
             return;
         }
     }
@@ -1052,16 +1039,16 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
         binding.clearButton.setVisibility(View.GONE);
         binding.layerButton.setVisibility(View.GONE);
         binding.saveButton.setVisibility(View.GONE);
-        MediaUtils.dismissPopupSafely(layerPopup);
+        MediaUtils2.dismissPopupSafely(layerPopup);
     }
 
     public final void resetEditState() {
         HandwritingLayer layer = currentLayer;
         if (layer != null) {
             PaintingDocument document = paintManager;
-            // Every finished layer gets state 2. A layer whose redoStack is empty is also taken
+            // Every finished layer gets editMode 2. A layer whose redoStack is empty is also taken
             // out of the document.
-            layer.state = 2;
+            layer.editMode = 2;
             // 图层中没有任何笔画时直接移除
             if (layer.redoStack.size() == 0) {
                 document.layers.remove(layer);
@@ -1086,8 +1073,7 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
         // The dialog is built once and reused; only the default title and hint are refreshed on
         // each call.
         if (textDialog == null) {
-            EditTitleDialog.EditTitleDialogListener titleDialogListener = new EditTitleDialog.EditTitleDialogListener() {
-            };
+            EditTitleDialog.EditTitleDialogListener titleDialogListener = new SaveListener(this);
             textDialog = new EditTitleDialog(this, null, titleDialogListener);
         }
         // A new painting has no stored title, so the dialog opens without a default. For a stored
@@ -1097,12 +1083,12 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
         if (current != null) {
             EditTitleDialog dialog = textDialog;
             String title = current.title;
-            dialog.defaultTitle = title;
-            if (dialog.titleInput != null && !TextUtils.isEmpty(title)) {
-                dialog.titleInput.setHint(title);
+            dialog.hint = title;
+            if (dialog.nameEditText != null && !TextUtils.isEmpty(title)) {
+                dialog.nameEditText.setHint(title);
             }
         }
-        MediaUtils.showDialogSafely(textDialog);
+        MediaUtils2.showDialogSafely(textDialog);
     }
 
     public final void showSaveDialog(boolean isKeyDown) {
@@ -1127,9 +1113,9 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(true);
         }
-        dialog.contentTextView.setText("要保存此作品吗？");
-        dialog.leftTextView.setText("取消");
-        dialog.rightTextView.setText("保存");
+        dialog.contentView.setText("要保存此作品吗？");
+        dialog.leftButton.setText("取消");
+        dialog.rightButton.setText("保存");
         dialog.show();
     }
 

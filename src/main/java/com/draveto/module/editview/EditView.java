@@ -1,7 +1,5 @@
 package com.draveto.module.editview;
 
-import a.j.j.i;
-
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.BitmapFactory;
@@ -13,13 +11,15 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.view.GestureDetectorCompat;
+
 import painting.editor.IconIds;
 import painting.editor.Layer2;
 import painting.editor.PaintingDocument;
 import app.lib.module.core.RenderCallback;
 import painting.editor.RenderState;
-import app.lib.module.core.RenderTask;
-import app.lib.module.core.container.LayerContainer;
+import painting.editor.RenderTask;
+import painting.editor.source.LayerContainer;
 import app.lib.module.core.gesture.GestureHandler;
 import app.lib.module.core.gesture.GestureListener;
 import app.lib.module.core.gesture.ScaleHandler;
@@ -36,6 +36,81 @@ public class EditView extends View implements View.OnTouchListener {
     public RenderState targetContext;
     public GestureHandler.Callback drawListener = new GestureHandler.Callback() {
         public Layer2 selectedLayer = null;
+
+        /**
+         * The selected layer's handles first (a layer being drawn on takes every touch), then the
+         * bodies from the top layer down. No hit leaves selectedLayer null: drags scroll the page.
+         */
+        @Override
+        public boolean onDown(float x, float y) {
+            selectedLayer = null;
+            if (!hasEditInfo(EditView.this)) return false;
+            Layer2 current = editInfo.getSelectedLayer();
+            if (current != null && current.selectHandle(x, y, editInfo, targetContext)) {
+                selectedLayer = current;
+                return true;
+            }
+            for (int i = editInfo.layers.size() - 1; i >= 0; i--) {
+                Layer2 layer = editInfo.layers.get(i);
+                if (layer.isSelectedAt(x, y, editInfo, targetContext)) {
+                    selectedLayer = layer;
+                    break;
+                }
+            }
+            return true;
+        }
+
+        @Override
+        public boolean onScroll(MotionEvent prevEv, MotionEvent ev, float distanceX, float distanceY) {
+            if (!hasEditInfo(EditView.this)) return false;
+            if (selectedLayer == null || !selectedLayer.dragSelection(prevEv, ev, distanceX, distanceY, editInfo, targetContext)) {
+                targetContext.offsetY = Math.max(maxDragTop(EditView.this), Math.min(0, targetContext.offsetY + distanceY));
+            }
+            invalidate();
+            return true;
+        }
+
+        /**
+         * A tap on a layer is its click; a tap on nothing clears the selection.
+         */
+        @Override
+        public boolean onTap() {
+            if (!hasEditInfo(EditView.this)) return false;
+            if (selectedLayer != null) {
+                selectedLayer.applyAction(editInfo, targetContext);
+            } else {
+                editInfo.setSelectedLayer(null);
+            }
+            invalidate();
+            return true;
+        }
+
+        @Override
+        public void onScaleBegin() {
+            if (selectedLayer != null) selectedLayer.resetRotation(editInfo, targetContext);
+        }
+
+        @Override
+        public void onScale(float focusX, float focusY, float scaleFactor) {
+            if (selectedLayer == null || !selectedLayer.selected) return;
+            selectedLayer.scaleAt(focusX, focusY, scaleFactor, editInfo, targetContext);
+            invalidate();
+        }
+
+        @Override
+        public void onRotate(float focusX, float focusY, float degrees) {
+            if (selectedLayer == null || !selectedLayer.selected) return;
+            selectedLayer.rotateAt(focusX, focusY, degrees, editInfo, targetContext);
+            invalidate();
+        }
+
+        @Override
+        public void onTouchEnd() {
+            if (selectedLayer == null || !hasEditInfo(EditView.this)) return;
+            selectedLayer.onTouchEnd(editInfo, targetContext);
+            selectedLayer.pushCurrent(editInfo, targetContext);
+            invalidate();
+        }
     };
     public final LayerContainer drawState = new LayerContainer();
     /**
@@ -48,7 +123,7 @@ public class EditView extends View implements View.OnTouchListener {
             final PaintingDocument edit = editInfo;
             if (edit == null) return;
             final Context context = getContext();
-            final RenderCallback callback = new RenderCallback(this);
+            final RenderCallback callback = new RenderCallback(EditView.this);
             AsyncTask.execute(new RenderTask(edit, context, callback));
         }
     };
@@ -61,7 +136,9 @@ public class EditView extends View implements View.OnTouchListener {
         gestureHandler = new GestureHandler(getContext(), drawListener);
         // The detector and scale handler are attached after construction because both take the
         // handler itself.
-        gestureHandler.gestureDetector = new i(getContext(), new GestureListener(gestureHandler));
+        gestureHandler.gestureDetector = new GestureDetectorCompat(getContext(), new GestureListener(gestureHandler));
+        // A finger that rests before it moves still draws.
+        gestureHandler.gestureDetector.setIsLongpressEnabled(false);
         gestureHandler.scaleHandler = new ScaleHandler(gestureHandler);
 
         setOnTouchListener(this);
@@ -195,8 +272,8 @@ public class EditView extends View implements View.OnTouchListener {
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
 
-        targetContext.height = w;
-        targetContext.width = h;
+        targetContext.width = w;
+        targetContext.height = h;
     }
 
     @Override

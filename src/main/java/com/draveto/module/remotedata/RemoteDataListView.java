@@ -74,7 +74,7 @@ public class RemoteDataListView extends LinearLayout {
         final RecyclerView categoryList = findViewById(R.id.category_list);
         categoryList.setAdapter(categoryAdapter);
         final GridLayoutManager dataLayoutManager = new GridLayoutManager(getContext(), spanCount);
-        dataLayoutManager.g = new RemoteDataSpanSizeLookup(this);
+        dataLayoutManager.setSpanSizeLookup(new RemoteDataSpanSizeLookup(this));
 
         final RecyclerView dataList = findViewById(R.id.data_list);
         dataList.setAdapter(dataAdapter);

@@ -1,17 +1,16 @@
 package com.draveto.module.smartapp.style.defaultstyle;
 
-import a.j.b.f_2;
-
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.navigation.Navigation;
 
 import app.lib.module.core.AppInfo;
 import app.ui.main.AccountApi;
-import app.lib.module.smartapp.style.ui.PrivacyPolicyDialog;
+import app.ui.main.PrivacyDialog;
 
 import com.dalreno.paint.R;
 
@@ -34,13 +33,13 @@ public class PrivacyPolicyFragment extends Fragment {
         // below is skipped.
         boolean first = AccountApi.getBoolean(requireContext(), "first_install_versioncode", false);
         if (first) {
-            AccountApi.setBoolean(requireContext(), "privacy_policy_approved", true);
+            AccountApi.putBoolean(requireContext(), "privacy_policy_approved", true);
         }
 
         // 判断是否已经同意：如果未同意再操作。
         if (AccountApi.getBoolean(requireContext(), "privacy_policy_approved", false)) {
             // already Approved
-            f_2.D(
+            Navigation.findNavController(
                 requireActivity(), R.id.nav_host_fragment)
                 .navigate(R.id.action_privacy_policy_to_start_loading, null);
         } else {
@@ -50,12 +49,20 @@ public class PrivacyPolicyFragment extends Fragment {
                     requireContext()));
 
             // Reached only while approval is still false.
-            PrivacyPolicyDialog dialog = new PrivacyPolicyDialog();
-            dialog.listener = new PrivacyPolicyDialog.Listener() {
-
-            };
+            PrivacyDialog dialog = new PrivacyDialog();
+            dialog.callback = new DialogCallback(this);
             dialog.show(getChildFragmentManager(), "privacyPolicy");
         }
     }
 
+    /**
+     * Lets the dialog's accept and decline reach this fragment.
+     */
+    public static final class DialogCallback implements PrivacyDialog.Callback {
+        public final PrivacyPolicyFragment fragment;
+
+        public DialogCallback(PrivacyPolicyFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
 }

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import app.config.ConfigManager;
 import app.lib.module.core.AppInfo;
-import app.lib.module.smartapp.base.RemoteApiConfig;
+import app.ui.api.RemoteApiConfig;
 import app.ui.main.LoadingCallbackWrapper;
 import app.lib.module.smartapp.style.ui.LoadingResultListener;
 

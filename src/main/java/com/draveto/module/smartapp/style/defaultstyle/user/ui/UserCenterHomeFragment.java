@@ -1,10 +1,9 @@
 package com.draveto.module.smartapp.style.defaultstyle.user.ui;
 
-import a.j.b.f_2;
-
 import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
-import app.lib.module.smartapp.base.BaseFragment;
+import app.base.BaseFragment;
 import app.ui.main.AccountApi;
 
 import com.dalreno.paint.R;
@@ -16,7 +15,7 @@ public class UserCenterHomeFragment extends BaseFragment {
 
         // A routing screen only: on every start it forwards to personal info when logged in, and
         // to login/register otherwise.
-        final NavController controller = f_2.D(requireActivity(), R.id.nav_host_fragment);
+        final NavController controller = Navigation.findNavController(requireActivity(), R.id.nav_host_fragment);
         if (AccountApi.isLoggedIn(requireContext())) {
             controller.navigate(R.id.action_userCenterHomeFragment_to_userCenterPersonalInfoFragment, null);
         } else {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.lib.module.smartapp.base.BaseFragment;
+import app.base.BaseFragment;
 import app.vip.ui.ForgotPasswordListener;
 import app.vip.ui.LoginClickListener;
 import app.vip.ui.LoginSendCodeListener;
@@ -33,8 +33,8 @@ public class UserCenterLoginFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // is_check_pass picks the mode: true shows the password and hides the code field, and
-        // false, the default, does the reverse.
+        // is_check_pass picks the mode: true hides the code field, and false, the default, shows
+        // it next to the password.
         checkPass = requireArguments().getBoolean("is_check_pass", false);
         // requireArguments throws if no arguments were passed.
         phoneNumber = requireArguments().getString("phone_number");
@@ -49,7 +49,6 @@ public class UserCenterLoginFragment extends BaseFragment {
         phoneInput.setFocusableInTouchMode(false);
 
         passwordInput = view.findViewById(R.id.edit_text_password);
-        passwordInput.setVisibility(checkPass ? View.VISIBLE : View.GONE);
         passwordInput.requestFocus();
 
         smsCodeInput = view.findViewById(R.id.et_sms_code);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import app.lib.module.smartapp.base.BaseFragment;
+import app.base.BaseFragment;
 import app.vip.ui.PhoneLoginClickListener;
 
 import com.dalreno.paint.R;

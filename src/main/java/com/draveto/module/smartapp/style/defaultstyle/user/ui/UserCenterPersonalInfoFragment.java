@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import app.lib.module.smartapp.base.BaseFragment;
+import app.base.BaseFragment;
 import app.ui.main.AccountApi;
 import app.vip.ui.DeleteClickListener;
 import app.vip.ui.LogoutClickListener;
@@ -51,7 +51,7 @@ public class UserCenterPersonalInfoFragment extends BaseFragment {
 
         // Refreshes user info on every start, after the view was filled from stored values. The
         // result is ignored here.
-        AccountApi.fetchUserInfo(requireActivity(), NoOpDoneCallback.INSTANCE);
+        AccountApi.refreshUserInfo(requireActivity(), NoOpDoneCallback.INSTANCE);
     }
 
 }

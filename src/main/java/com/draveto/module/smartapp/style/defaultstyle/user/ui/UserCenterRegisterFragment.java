@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.lib.module.smartapp.base.BaseFragment;
+import app.base.BaseFragment;
 import app.lib.module.smartapp.style.ui.user.screens.PrivacyInfoClickListener;
 import app.lib.module.smartapp.style.ui.user.screens.RegisterClickListener;
 import app.lib.module.smartapp.style.ui.user.screens.RegisterSendCodeListener;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.lib.module.smartapp.base.BaseFragment;
+import app.base.BaseFragment;
 import app.vip.ui.ResetSendCodeListener;
 import app.vip.ui.ResetSubmitListener;
 

@@ -14,17 +14,17 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import app.base.BaseFragment;
+import app.lib.module.smartapp.style.ui.user.screens.PrivacyInfoClickListener;
+import app.lib.module.smartapp.style.ui.user.screens.UserAgreementClickListener;
+import app.ui.api.RemoteApiConfig;
+import app.ui.main.AccountApi;
+import app.ui.main.LoadingDialog;
 import lib.common.util.client.ClientInfo;
-import lib.smart.module.app.base.BaseFragment;
-import lib.smart.module.app.style.defaults.LoadingDialog;
-import lib.smart.module.app.style.defaults.SmartAppHelper;
 import lib.smart.module.app.style.defaults.user.network.LoginCallback;
-import lib.smart.module.app.style.defaults.user.listener.PrivacyClickListener;
 import lib.smart.module.app.style.defaults.user.listener.PhoneLoginClickListener;
 import lib.smart.module.app.style.defaults.user.listener.WeChatLoginClickListener;
 import lib.smart.module.app.style.defaults.user.listener.WeChatLoginResultCallback;
-import lib.smart.module.app.style.defaults.user.listener.UserAgreementClickListener;
-import lib.smart.module.config.AppConfig;
 
 import com.dalreno.paint.R;
 
@@ -75,13 +75,12 @@ public class UserCenterWeChatLoginFragment extends BaseFragment {
                     WeChatLoginResultCallback callback = new WeChatLoginResultCallback(fragment, loadingDialog, code);
                     // 用微信授权码登录
                     try {
-                        AppConfig.Config config = AppConfig.get();
                         // The device id falls back to an empty string when no value is stored
                         // under key_device_id.
-                        SmartAppHelper.getApi(activity.getApplicationContext())
+                        AccountApi.getUserService(activity.getApplicationContext())
                                 .loginWithWeChat(activity.getApplicationContext().getPackageName(), code,
-                                        SmartAppHelper.getPreference(activity.getApplicationContext(), "key_device_id", ""),
-                                        config.value, ClientInfo.current())
+                                        AccountApi.getString(activity.getApplicationContext(), "key_device_id", ""),
+                                        RemoteApiConfig.INSTANCE.appKey, ClientInfo.current())
                                 .enqueue(new LoginCallback(activity, callback));
                     } catch (Exception e) {
                         // If building or enqueueing the request throws, report failure through the
@@ -103,7 +102,7 @@ public class UserCenterWeChatLoginFragment extends BaseFragment {
         // 微信登录
         CheckBox cbPrivacy = (CheckBox) view.findViewById(R.id.check_privacy);
         view.findViewById(R.id.user_agreement_info).setOnClickListener(new UserAgreementClickListener(this));
-        view.findViewById(R.id.privacy_info).setOnClickListener(new PrivacyClickListener(this));
+        view.findViewById(R.id.privacy_info).setOnClickListener(new PrivacyInfoClickListener(this));
         view.findViewById(R.id.btn_wechat_login).setOnClickListener(new WeChatLoginClickListener(this, cbPrivacy));
     }
 }

@@ -1,0 +1,5 @@
+package app.account.callback;
+
+public interface AccountCheckCallback {
+    void onResult(boolean success, AccountCheckResult result);
+}

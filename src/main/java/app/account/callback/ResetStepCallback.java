@@ -1,0 +1,5 @@
+package app.account.callback;
+
+public interface ResetStepCallback {
+    void onResult(boolean success, ResetStepResult result);
+}

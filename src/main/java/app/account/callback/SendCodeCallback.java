@@ -1,0 +1,5 @@
+package app.account.callback;
+
+public interface SendCodeCallback {
+    void onResult(boolean success, SendCodeResult result);
+}

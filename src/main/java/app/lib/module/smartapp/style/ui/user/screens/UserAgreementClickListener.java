@@ -1,0 +1,20 @@
+package app.lib.module.smartapp.style.ui.user.screens;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import painting.editor.EditorUtils;
+
+public final class UserAgreementClickListener implements View.OnClickListener {
+    public final Fragment fragment;
+
+    public UserAgreementClickListener(Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        EditorUtils.openUserAgreement(fragment.requireActivity());
+    }
+}

@@ -1,0 +1,4 @@
+package app.module.sdk.style.defaults.common.user.api;
+
+public class LogoutResult extends ApiResult {
+}

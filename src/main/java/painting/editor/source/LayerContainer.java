@@ -1,0 +1,7 @@
+package painting.editor.source;
+
+/**
+ * Handed through every draw of one view or render.
+ */
+public class LayerContainer {
+}
