@@ -26,7 +26,8 @@ public class SmartFragmentActivity extends BaseActivity {
             }
             Fragment fragment = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), className);
             fragment.setArguments(extras);
-            getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment)
+                    .setPrimaryNavigationFragment(fragment).commit();
         }
     }
 }
