@@ -58,8 +58,8 @@ public final class EditTextAddListener implements TextInputDialog.TextConfirmCal
         }
         Log.d("translateY", "" + overflowOffset);
         layer.translateY(overflowOffset);
-        // Each earlier text lifts the new one by another half of 0.725: textCount 1 gives 0, and 3
-        // gives -0.725.
+        // Each page past the first lifts the new one by another half of 0.725: pageCount 1 gives 0,
+        // and 3 gives -0.725.
         float countOffset = -(paintingDocument.pageCount - 1) / 2.0f * 0.725f;
         Log.d("translateY", "" + countOffset);
         layer.translateY(countOffset);

@@ -90,6 +90,12 @@ public class VipCenterFragment extends BaseFragment {
         // The adapter holds the same list object as productConfig, so selection flags set on those
         // products show up on the next bind.
         vipAdapter.items = productConfig.products;
+        // Opened to buy one product (the remove_ads entry names it as extra_position): it is the one selected.
+        for (Product product : productConfig.products) {
+            if (product.id.equals(requireActivity().getIntent().getExtras().getString("extra_position"))) {
+                vipAdapter.listener.onItemSelected(product);
+            }
+        }
         vipAdapter.notifyDataSetChanged();
     }
 

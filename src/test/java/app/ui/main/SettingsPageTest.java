@@ -21,6 +21,7 @@ import androidx.preference.PreferenceFragmentCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import app.module.sdk.style.defaults.common.user.model.Product;
 import app.ui.api.RemoteApiConfig;
 import app.vip.ui.VipCenterFragment;
 
@@ -160,7 +161,7 @@ public class SettingsPageTest {
         feedback.findViewById(R.id.btn_yes).performClick();
         assertEquals(context.getString(R.string.smartapp_default_style_feedback_toast_please_input), message(ShadowDialog.getLatestDialog()));
 
-        RemoteApiConfig.INSTANCE.baseUrl = "http://127.0.0.1:1";
+        RemoteApiConfig.INSTANCE.baseUrl = "http://localhost:1";
         Dialog prompt = ShadowDialog.getLatestDialog();
         ((TextView) feedback.findViewById(R.id.description)).setText("crash on save");
         feedback.findViewById(R.id.btn_yes).performClick();
@@ -206,12 +207,16 @@ public class SettingsPageTest {
     }
 
     @Test
-    public void removeAdsOpensTheVipCenterAndAdsStayOnUnpaid() {
+    public void removeAdsOpensTheVipCenterOnTheRemoveAdsProductAndAdsStayOnUnpaid() {
         PreferenceFragmentCompat list = openSettings(PRODUCTS);
         click(list, "Remove ads");
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(VipCenterFragment.class.getName(), intent.getStringExtra("extra_fragment_class_name"));
         assertEquals("remove_ads", intent.getStringExtra("extra_position"));
+        SmartFragmentActivity vip = Robolectric.buildActivity(SmartFragmentActivity.class, intent).setup().get();
+        for (Product product : ((VipCenterFragment) vip.getSupportFragmentManager().getFragments().get(0)).productConfig.products) {
+            assertEquals(product.id, product.id.equals("remove_ads"), product.selected);
+        }
         assertTrue(AccountApi.getBoolean(context, "ads_enabled", true));
         assertTrue(visible(openSettings(PRODUCTS), "remove_ads"));
     }

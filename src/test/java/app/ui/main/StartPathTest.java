@@ -121,7 +121,7 @@ public class StartPathTest {
     @Test
     public void aServerThatIsDownShowsTheNetworkErrorDialog() throws Exception {
         AccountApi.putBoolean(context, "privacy_policy_approved", true);
-        RemoteApiConfig.INSTANCE.baseUrl = "http://127.0.0.1:1";
+        RemoteApiConfig.INSTANCE.baseUrl = "http://localhost:1";
         Activity index = launch();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();

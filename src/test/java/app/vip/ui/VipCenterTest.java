@@ -100,6 +100,8 @@ public class VipCenterTest {
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.iv_selected).getVisibility());
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.iv_selected).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.vip_date).getVisibility());
+        assertEquals(context.getString(R.string.smartapp_default_style_vip_center_phone_number_empty),
+                text(activity.getWindow().getDecorView(), R.id.phone_number));
     }
 
     @Test

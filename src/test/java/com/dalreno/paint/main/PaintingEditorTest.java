@@ -165,6 +165,22 @@ public class PaintingEditorTest extends EditorTestBase {
     }
 
     @Test
+    public void downAndBottomKeepASoleLayerInPlace() throws Exception {
+        PaintingActivity a = newPainting();
+        pickTool(a, R.id.iv_gb);
+        drag(a.binding.editView, 40, 60, 120, 160);
+        tap(a.binding.btnPaintRight);
+        a.paintManager.layers.remove(0); // a stored document without a background
+        Layer2 only = a.paintManager.getSelectedLayer(); // the finished layer stays selected
+        tap(a.binding.layerButton);
+        for (int id : new int[]{R.id.tv_down, R.id.tv_bottom}) {
+            tap(a.layerPopup.getContentView().findViewById(id));
+            assertSame(only, a.paintManager.layers.get(0));
+            assertEquals(1, a.paintManager.layers.size());
+        }
+    }
+
+    @Test
     public void clearEmptiesTheCanvasToAWhitePage() throws Exception {
         PaintingActivity a = newPainting();
         pickTool(a, R.id.iv_gb);

@@ -17,12 +17,14 @@ import com.dalreno.paint.R;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.DoubleUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Collections;
 
 import app.draw.shape.IconHandwritingPath;
@@ -112,9 +114,13 @@ public class PaintingPickersTest extends EditorTestBase {
         assertEquals(new File(a.getExternalFilesDir("assets"), "bg/in_bg_2.png").getPath(), background(a).source.uri.getPath());
     }
 
-    static void grant(PaintingActivity a) {
+    static void grant(PaintingActivity a) throws Exception {
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_MEDIA_LOCATION);
+        // PictureSelector drops a start within 800 ms (wall clock) of its last one: the tests start it faster
+        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
     }
 
     /** PictureSelector's screen opens, then the library hands the picked file to the listener the app gave it. */
