@@ -1,5 +1,6 @@
 package app.ui.colorpick;
 
+import android.app.Dialog;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -15,11 +16,11 @@ import com.blankj.utilcode.util.LogUtils;
  */
 public class BottomSheetStateListener extends BottomSheetBehavior.BottomSheetCallback {
 
-    public final ColorSelectFragment fragment;
+    public final Dialog dialog;
     public final BottomSheetBehavior behavior;
 
-    public BottomSheetStateListener(ColorSelectFragment fragment, BottomSheetBehavior behavior) {
-        this.fragment = fragment;
+    public BottomSheetStateListener(Dialog dialog, BottomSheetBehavior behavior) {
+        this.dialog = dialog;
         this.behavior = behavior;
     }
 
@@ -30,7 +31,7 @@ public class BottomSheetStateListener extends BottomSheetBehavior.BottomSheetCal
             case BottomSheetBehavior.STATE_HIDDEN: {
                 behavior.setDraggable(false);
                 // Dismissing here lets the cached dialog be shown again from the swatch strip.
-                MediaUtils2.dismissDialogSafely(fragment.colorDialog);
+                MediaUtils2.dismissDialogSafely(dialog);
                 break;
             }
             case BottomSheetBehavior.STATE_EXPANDED:

@@ -133,7 +133,7 @@ public class ColorSelectFragment extends Fragment {
                         colorDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                         colorDialog.setContentView(contentView);
                         BottomSheetBehavior behavior = colorDialog.getBehavior();
-                        BottomSheetStateListener stateListener = new BottomSheetStateListener(ColorSelectFragment.this, behavior);
+                        BottomSheetStateListener stateListener = new BottomSheetStateListener(colorDialog, behavior);
                         // Keeps the same callback from being registered on the behavior twice.
                         behavior.addBottomSheetCallback(stateListener);
                         closeIV.setOnTouchListener(new DialogTouchListener(ColorSelectFragment.this, behavior));

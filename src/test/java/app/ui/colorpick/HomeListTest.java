@@ -1,5 +1,6 @@
 package app.ui.colorpick;
 
+import static com.dalreno.paint.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 
 /** Issue 3: the home list of saved paintings (MainActivity page 0) and the local database behind it. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,13 +44,6 @@ public class HomeListTest {
         f.set(null, null);
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-        }
-        throw new AssertionError("timed out");
-    }
 
     /** Room refuses the main thread: the app writes from its worker threads, so does the test. */
     static void onWorker(Runnable r) throws InterruptedException {

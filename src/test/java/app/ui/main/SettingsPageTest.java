@@ -1,5 +1,6 @@
 package app.ui.main;
 
+import static com.dalreno.paint.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -43,7 +44,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 /** Issue 9: the settings page of the main screen and the screens its entries open. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,13 +65,6 @@ public class SettingsPageTest {
         stub.stop();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-        }
-        throw new AssertionError("timed out");
-    }
 
     /** The main screen on its settings tab, with this product list as the online config's vip_config. */
     private PreferenceFragmentCompat openSettings(String vipConfig) {

@@ -1,5 +1,6 @@
 package app.ui.main;
 
+import static com.dalreno.paint.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -36,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
 
 /** Issue 2: the start path from the launcher (consent, online config, main screen) and back on the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,13 +56,6 @@ public class StartPathTest {
         RemoteApiConfig.INSTANCE.appKey = "paint_android";
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-        }
-        throw new AssertionError("timed out");
-    }
 
     private Activity launch() {
         Activity index = Robolectric.buildActivity(IndexActivity.class).setup().get();

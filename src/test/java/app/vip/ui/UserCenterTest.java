@@ -1,5 +1,6 @@
 package app.vip.ui;
 
+import static com.dalreno.paint.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -41,7 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 /** Issue 10: the user center against the sign-in stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,13 +61,6 @@ public class UserCenterTest {
         stub.stop();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-        }
-        throw new AssertionError("timed out");
-    }
 
     private SmartFragmentActivity openUserCenter() {
         Intent intent = new Intent(context, SmartFragmentActivity.class)

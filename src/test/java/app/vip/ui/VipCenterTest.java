@@ -1,5 +1,6 @@
 package app.vip.ui;
 
+import static com.dalreno.paint.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
 
 /** Issue 11: the VIP center and buying VIP through the billing stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,13 +57,6 @@ public class VipCenterTest {
         stub.stop();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-        }
-        throw new AssertionError("timed out");
-    }
 
     private SmartFragmentActivity openVipCenter() {
         Intent intent = new Intent(context, SmartFragmentActivity.class)

@@ -80,7 +80,7 @@ import app.paint.dialog.EditTitleDialog;
 import app.paint.dialog.TextInputDialog;
 import shared.paint.app.ui.viewmodel.ColorChangeListener;
 import shared.paint.app.ui.viewmodel.PaintingViewModel;
-import shared.paint.app.ui.viewmodel.SheetCallback;
+import app.ui.colorpick.BottomSheetStateListener;
 import app.ui.colorpick.DialogTouchListener;
 import app.ui.common.MediaUtils2;
 import app.ui.common.ProgressRunner;
@@ -431,7 +431,7 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
             model.colorPickerDialog = new BottomSheetDialog(this, R.style.TransBottomSheetDialogStyle);
             model.colorPickerDialog.setContentView(pickerView);
             BottomSheetBehavior behavior = model.colorPickerDialog.getBehavior();
-            SheetCallback sheetCallback = new SheetCallback(model, behavior);
+            BottomSheetStateListener sheetCallback = new BottomSheetStateListener(model.colorPickerDialog, behavior);
             behavior.addBottomSheetCallback(sheetCallback);
             closeView.setOnTouchListener(new DialogTouchListener(null, behavior));
             model.colorPickerDialog.setCancelable(true);

@@ -1,5 +1,6 @@
 package com.dalreno.paint.main;
 
+import static com.dalreno.paint.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;

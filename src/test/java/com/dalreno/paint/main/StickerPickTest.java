@@ -1,5 +1,6 @@
 package com.dalreno.paint.main;
 
+import static com.dalreno.paint.Wait.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import painting.editor.content.editable.EditableContent;
 
@@ -61,13 +61,6 @@ public class StickerPickTest {
         StickerRoutes.cutNextAfter = -1;
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-        }
-        throw new AssertionError("timed out");
-    }
 
     /** The editor's sticker button, then the sticker screen it starts, once it shows stickers rows. */
     private StickerActivity openStickers(int rows) throws InterruptedException {
