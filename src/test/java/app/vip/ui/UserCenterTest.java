@@ -123,6 +123,13 @@ public class UserCenterTest {
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
+    /** Once logged in, the login/register flow is off the back stack: back from personal info leaves the user center. */
+    private static void backLeaves(SmartFragmentActivity activity) {
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
     @Test
     public void thePhoneStepRejectsEmptyAndWrongNumbersAndHomeIsOffTheBackStack() {
         SmartFragmentActivity activity = openUserCenter();
@@ -158,6 +165,7 @@ public class UserCenterTest {
         assertEquals(PHONE, text(activity, R.id.phone_number));
         assertTrue(AccountApi.isLoggedIn(context));
         assertFalse(AccountApi.isVip(context));
+        backLeaves(activity);
     }
 
     @Test
@@ -181,6 +189,7 @@ public class UserCenterTest {
         waitFor(() -> screen(activity) == R.id.userCenterPersonalInfoFragment);
         assertEquals(PHONE, AccountApi.getString(context, "key_phone_number", ""));
         assertFalse(AccountApi.isVip(context));
+        backLeaves(activity);
     }
 
     @Test

@@ -940,7 +940,9 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
             OnResultCallbackListener<LocalMedia> listener = new BackgroundResultListener(PaintingActivity.this) {
                 @Override
                 public void onResult(List<LocalMedia> result) {
-                    String picPath = result.get(0).getPath();
+                    // With crop on, the library keeps the original in path and the crop in cutPath.
+                    LocalMedia media = result.get(0);
+                    String picPath = media.isCut() ? media.getCutPath() : media.getPath();
                     LogUtils.dTag("img", picPath);
                     Uri[] photoUri = {null};
                     AlbumFileRunnable presetRunnable = new AlbumFileRunnable(this, picPath, photoUri);

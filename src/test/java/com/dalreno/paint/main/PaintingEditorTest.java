@@ -188,7 +188,12 @@ public class PaintingEditorTest extends EditorTestBase {
         drag(a.binding.editView, 40, 60, 120, 160);
         tap(a.binding.btnPaintRight);
         tap(a.binding.clearButton);
-        tap(a.clearDialog.findViewById(R.id.btn_clear));
+        View clear = a.clearDialog.findViewById(R.id.btn_clear);
+        View dialog = (View) clear.getParent();
+        assertEquals(280 * a.getResources().getDisplayMetrics().density, dialog.getWidth(), 1);
+        assertEquals(dialog.getWidth() / 2f, clear.getWidth(), 2);
+        assertEquals(clear.getWidth(), a.clearDialog.findViewById(R.id.btn_cancel).getWidth(), 2);
+        tap(clear);
         assertEquals(1, a.paintManager.layers.size());
         assertEquals(Color.WHITE, ((ColorBackgroundLayer) a.paintManager.layers.get(0)).color);
         assertEquals("已清空", toast());

@@ -1,6 +1,7 @@
 package com.dalreno.paint.main;
 
 import static com.dalreno.paint.Wait.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Collections;
 
 import app.draw.shape.IconHandwritingPath;
@@ -126,10 +129,14 @@ public class PaintingPickersTest extends EditorTestBase {
 
     /** PictureSelector's screen opens, then the library hands the picked file to the listener the app gave it. */
     static void pickInGallery(PaintingActivity a) {
+        pickInGallery(a, new LocalMedia());
+    }
+
+    /** As above, with what the library set on the item before (a crop). */
+    static void pickInGallery(PaintingActivity a, LocalMedia media) {
         assertEquals(PictureSelectorActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         File photo = new File(a.getCacheDir(), "photo.png");
         ResourceUtils.copyFileFromAssets("bg/in_bg_3.png", photo.getPath());
-        LocalMedia media = new LocalMedia();
         media.setPath(photo.getPath());
         PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
     }
@@ -144,6 +151,22 @@ public class PaintingPickersTest extends EditorTestBase {
         waitFor(() -> a.paintManager.layers.get(0) instanceof AddLayerAction);
         assertEquals(1, a.paintManager.layers.size());
         assertEquals(a.getExternalFilesDir("painting_img"), new File(background(a).source.uri.getPath()).getParentFile());
+    }
+
+    @Test
+    public void croppedAlbumPhotoBecomesTheBackgroundAsCropped() throws Exception {
+        PaintingActivity a = newPainting();
+        tap(a.binding.bgButton);
+        grant(a);
+        tap(a.bgPopup.getContentView().findViewById(R.id.iv_photo_bg));
+        File cut = new File(a.getCacheDir(), "cut.png");
+        ResourceUtils.copyFileFromAssets("bg/in_bg_1.png", cut.getPath());
+        LocalMedia media = new LocalMedia();
+        media.setCut(true);
+        media.setCutPath(cut.getPath());
+        pickInGallery(a, media);
+        waitFor(() -> a.paintManager.layers.get(0) instanceof AddLayerAction);
+        assertArrayEquals(Files.readAllBytes(cut.toPath()), Files.readAllBytes(Paths.get(background(a).source.uri.getPath())));
     }
 
     @Test

@@ -18,6 +18,8 @@ import com.dalreno.paint.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.paint.dialog.TextInputDialog;
 import app.sticker.layer.StickerLayer;
@@ -97,16 +99,19 @@ public class TextToolTest extends EditorTestBase {
         assertEquals(1, a.paintManager.layers.size());
     }
 
+    /** On the start's screen: the handles' touch boxes are sized for their 40 px icons, so delete's leaves edit's free. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void editHandleChangesTheTextInPlace() throws Exception {
         PaintingActivity a = newPainting();
         tap(a.binding.fontButton);
-        tap(type(a, "Hello").getView().findViewById(R.id.btn_right));
+        tap(type(a, "Blue sky over the quiet harbour").getView().findViewById(R.id.btn_right));
         MutableTextLayer layer = (MutableTextLayer) a.paintManager.getSelectedLayer();
         float[] was = new float[9], now = new float[9];
         layer.matrix.getValues(was);
         tapEditHandle(a, layer.matrix, layer.mutableText.getHeight());
-        assertEquals("Hello", textDialog(a).editText.getText().toString());
+        assertEquals("Blue sky over the quiet harbour", textDialog(a).editText.getText().toString());
         tap(type(a, "Bye").getView().findViewById(R.id.btn_right));
 
         MutableTextLayer changed = (MutableTextLayer) a.paintManager.getSelectedLayer();
