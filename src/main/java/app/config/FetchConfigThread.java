@@ -80,6 +80,8 @@ public class FetchConfigThread extends Thread {
 
                 responseString = builder.toString();
             } catch (Exception ignored) {
+                // A body cut short is a failed fetch, not an empty config.
+                responseCode = -1;
             }
         }
 

@@ -74,6 +74,12 @@ public class DownloadThread extends Thread {
                 return;
             }
             Objects.requireNonNull(handler);
+            // A server that ignores the range sends the whole file (200, not 206): writing starts
+            // over.
+            if (response.code() != 206) {
+                downloaded = 0;
+                randomAccessFile.setLength(0);
+            }
             // With a known length, total is bytes on disk plus the remainder, e.g. 3,000 + 7,000 =
             // 10,000; otherwise the item's declared size is used.
             long total = this.totalLength;

@@ -51,8 +51,8 @@ public final class ItemDownloadClickListener implements View.OnClickListener {
                     // The result arrives through DownloadResultHandler, not here.
                     if (!file.exists()) {
                         if (!remoteDataItem.downloading) {
-                            new DownloadThread(remoteDataItem.originalUrl, file, remoteDataItem.originalSize, new DownloadResultHandler(remoteDataItem, stickerPickCallback, stickerActivity, file)).start();
                             remoteDataItem.downloading = true;
+                            new DownloadThread(remoteDataItem.originalUrl, file, remoteDataItem.originalSize, new DownloadResultHandler(remoteDataItem, stickerPickCallback, stickerActivity, file)).start();
                             return;
                         }
                         return;

@@ -630,11 +630,11 @@ public class PaintingDocument {
 
         File dataFile = new File(rootDir, filename);
         // FileOutputStream truncates any existing file of that name.
-        FileOutputStream outputStream = new FileOutputStream(dataFile);
-        String jsonString = root.toString();
-        byte[] bytes = jsonString.getBytes(StandardCharsets.UTF_8);
-        outputStream.write(bytes);
-        outputStream.close();
+        try (FileOutputStream outputStream = new FileOutputStream(dataFile)) {
+            String jsonString = root.toString();
+            byte[] bytes = jsonString.getBytes(StandardCharsets.UTF_8);
+            outputStream.write(bytes);
+        }
 
 
 

@@ -32,8 +32,9 @@ public class ColorAdapter extends SimpleRecyclerAdapter {
         if (color == -2) {
             imageView.setImageResource(R.drawable.color_pick_icon);
         } else {
-            // The drawable is filled with this item's color.
-            GradientDrawable drawable = (GradientDrawable) activity.getDrawable(R.drawable.shape_color_circle);
+            // The drawable is filled with this item's color; mutated first, so the other rows keep
+            // theirs.
+            GradientDrawable drawable = (GradientDrawable) activity.getDrawable(R.drawable.shape_color_circle).mutate();
             drawable.setColor(color);
             imageView.setImageDrawable(drawable);
         }

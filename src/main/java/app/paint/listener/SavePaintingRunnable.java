@@ -11,8 +11,8 @@ import com.dalreno.paint.main.PaintingActivity;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * Writes the activity's painting row, stores the row id in resultFlag, then saves the drawing
- * content under the painting's UUID.
+ * Writes the activity's painting row, saves the drawing content under the painting's UUID, then
+ * stores the row id in resultFlag.
  */
 public final class SavePaintingRunnable implements Runnable {
     public final PaintingActivity.SaveListener owner;
@@ -51,10 +51,9 @@ public final class SavePaintingRunnable implements Runnable {
                 }
                 rowId = LocalDb.getInstance().paintingDao().createPainting(owner.activity.painting);
             }
-            // Set before the content save, so a failure in paintManager.save still leaves the flag
-            // nonzero.
-            result.set(rowId);
             owner.activity.paintManager.save(owner.activity, owner.activity.painting.UUID);
+            // Set after the content save, so a failure in paintManager.save leaves the flag zero.
+            result.set(rowId);
         } catch (Exception e) {
             owner.activity.isLoaded = false;
             AppLog.log(6, "paint", "加载涂鸦作品数据失败");

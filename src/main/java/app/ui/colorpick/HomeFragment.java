@@ -77,10 +77,10 @@ public class HomeFragment extends BaseFragment {
                             adapter.emptyView = rootLayout;
                             adapter.itemClickListener = new HomeItemClickListener(this);
                             binding.recyclerView.setAdapter(adapter);
-                            // Observed with the activity as lifecycle owner, so updates arrive for
-                            // as long as the activity is active.
+                            // Observed with this view's lifecycle owner, so a recreated view
+                            // replaces the observer of the one it follows.
                             LocalDb.getInstance().paintingDao().queryAllPainting()
-                                    .observe(getActivity(), new HomeDataObserver(this));
+                                    .observe(getViewLifecycleOwner(), new HomeDataObserver(this));
 
                             return binding.rootView;
                         }

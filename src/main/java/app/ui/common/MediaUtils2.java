@@ -161,6 +161,7 @@ public class MediaUtils2 {
                         reader = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
                         versionCode = reader.readLine();
                         reader.close();
+                        process.destroy();
                     } catch (Exception ignored) {
                     } finally {
                         if (reader != null) {

@@ -12,15 +12,15 @@ public class ProfilingTask implements Runnable {
     public Thread thread;
 
     /**
-     * lockClass starts null whatever cls is, so run takes the unlocked branch unless the field is
-     * reassigned.
+     * A non-null cls is the lock that run holds around the task, so tasks given the same class run
+     * one at a time.
      */
     public ProfilingTask(Runnable runnable, Runnable runnable2, Class cls) {
         // The thread is created but not started here, and it is named with this object's toString.
         this.thread = new Thread(this, toString());
         this.task = runnable;
         this.onFinish = runnable2;
-        this.lockClass = null;
+        this.lockClass = cls;
     }
 
     /**

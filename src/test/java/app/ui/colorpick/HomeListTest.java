@@ -120,4 +120,28 @@ public class HomeListTest {
                 && list.getChildAt(0).findViewById(R.id.tv_tip) != null);
         assertEquals(0, list.getItemDecorationCount());
     }
+
+    @Test
+    public void aRecreatedHomeViewIsUpdatedOnceForEachChange() throws Exception {
+        save("Old", 1_600_000_000_000L);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = home(main);
+        waitFor(() -> home.adapter.items.size() == 1);
+        main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        waitFor(() -> home.adapter.items.size() == 1);
+        int[] updates = {0};
+        home.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                updates[0]++;
+            }
+        });
+
+        save("New", 1_700_000_000_000L);
+        waitFor(() -> home.adapter.items.size() == 2);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, updates[0]);
+    }
 }

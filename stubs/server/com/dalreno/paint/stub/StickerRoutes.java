@@ -28,6 +28,9 @@ public final class StickerRoutes {
     /** For tests: when >= 0, the next sticker original (rd/) is cut (connection dropped) after this many bytes. */
     public static volatile int cutNextAfter = -1;
 
+    /** For tests: the next sticker original (rd/) is answered 200 with the whole file, whatever its Range asks. */
+    public static volatile boolean ignoreRangeNext;
+
     static void register(HttpServer server, StubServer stub) {
         server.createContext("/remotedata/", exchange -> serve(exchange, stub));
     }
@@ -55,6 +58,10 @@ public final class StickerRoutes {
         int code = 200;
         String range = exchange.getRequestHeaders().getFirst("Range");
         Matcher m = range == null ? null : RANGE.matcher(range.trim());
+        if (original && ignoreRangeNext) {
+            ignoreRangeNext = false;
+            m = null;
+        }
         if (m != null && m.matches()) {
             int from = Integer.parseInt(m.group(1));
             if (from >= bytes.length) {

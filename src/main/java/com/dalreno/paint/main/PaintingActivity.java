@@ -467,6 +467,9 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
     public void onDestroy() {
         super.onDestroy();
         BusUtils.unregister(this);
+        // The sheet belongs to this activity's window: a recreated activity builds its own.
+        viewModel.colorPickerDialog.dismiss();
+        viewModel.colorPickerDialog = null;
     }
 
     @BusUtils.Bus(tag = "EVENT_ADD_BACKGROUND")

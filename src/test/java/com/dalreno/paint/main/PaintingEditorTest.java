@@ -7,9 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContextWrapper;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +21,9 @@ import com.dalreno.paint.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.draw.shape.HandwritingLayer;
 import app.draw.shape.HandwritingPath;
@@ -96,6 +101,9 @@ public class PaintingEditorTest extends EditorTestBase {
         tap(a.binding.paintColorButton);
         int red = a.getColor(R.color.color_FF7E7E);
         pickColour(a, red);
+        // each swatch shows its own colour, not the last one bound
+        ImageView black = a.binding.colorRecycler.getChildAt(1).findViewById(R.id.tv_color);
+        assertEquals(a.getColor(R.color.black), ((GradientDrawable) black.getDrawable()).getColor().getDefaultColor());
         drag(a.binding.editView, 40, 60, 120, 160);
         assertEquals(red, lastStroke(a).brushColor);
         assertEquals(0.005f + 100 * 0.00095f, lastStroke(a).brushSize, 0.0001f);
@@ -119,6 +127,15 @@ public class PaintingEditorTest extends EditorTestBase {
         assertTrue(picked != Color.BLACK);
         drag(a.binding.editView, 40, 60, 120, 160);
         assertEquals(picked, lastStroke(a).brushColor);
+    }
+
+    @Test
+    public void aRecreatedEditorBuildsItsOwnColourSheet() {
+        ActivityController<PaintingActivity> c = Robolectric.buildActivity(PaintingActivity.class).setup();
+        c.recreate();
+        PaintingActivity a = c.get();
+        assertSame(a, ((ContextWrapper) a.viewModel.colorPickerDialog.getContext()).getBaseContext());
+        c.pause().stop().destroy();
     }
 
     @Test

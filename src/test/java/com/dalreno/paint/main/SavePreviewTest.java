@@ -4,6 +4,7 @@ import static com.dalreno.paint.Wait.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.blankj.utilcode.util.BusUtils;
 import com.blankj.utilcode.util.ResourceUtils;
 import com.dalreno.paint.R;
 import com.dalreno.paint.db.LocalDb;
+import com.dalreno.paint.db.entity.Painting;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,6 +97,24 @@ public class SavePreviewTest extends EditorTestBase {
         assertTrue(new File(a.getExternalFilesDir("painting_data"), uuid).length() > 0);
         assertTrue(a.painting.getPreview().length() > 0);
         assertEquals("My cat", p.binding.titleView.getText().toString());
+    }
+
+    @Test
+    public void aFailedDocumentWriteIsNotReportedAsSaved() throws Exception {
+        PaintingActivity a = newPainting();
+        Painting row = new Painting();
+        row.preInit();
+        Thread t = new Thread(() -> row.id = LocalDb.getInstance().paintingDao().createPainting(row));
+        t.start();
+        t.join();
+        a.painting = row;
+        // a folder where the document goes: its write fails after the row is updated
+        assertTrue(new File(a.getExternalFilesDir("painting_data"), row.UUID).mkdirs());
+        tap(a.binding.saveButton);
+        a.textDialog.nameEditText.setText("My cat");
+        tap(a.textDialog.findViewById(R.id.btn_right));
+        waitFor(a::isFinishing);
+        assertNotEquals("保存成功", toast());
     }
 
     @Test

@@ -59,6 +59,7 @@ public class StickerPickTest {
         stub.stop();
         StickerRoutes.failNext = 0;
         StickerRoutes.cutNextAfter = -1;
+        StickerRoutes.ignoreRangeNext = false;
     }
 
 
@@ -167,6 +168,20 @@ public class StickerPickTest {
         waitFor(sticker::isFinishing);
         assertDownloaded(sticker, server.originalMd5);
         assertStickerAdded(layers, server.originalMd5);
+    }
+
+    @Test
+    public void aServerThatIgnoresTheRangeSendsTheWholeFileInPlaceOfTheLeftover() throws Exception {
+        StickerActivity sticker = openStickers(7);
+        RemoteDataItem server = item(sticker, 6);
+        File temp = new File(sticker.getExternalCacheDir(), "remotedata/rd/" + server.originalMd5 + ".temp");
+        temp.getParentFile().mkdirs();
+        Files.write(temp.toPath(), new byte[200]);
+
+        StickerRoutes.ignoreRangeNext = true;
+        tap(sticker, 6);
+        waitFor(sticker::isFinishing);
+        assertDownloaded(sticker, server.originalMd5);
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertSame;
 
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.drawable.GradientDrawable;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,7 +46,7 @@ public class TextToolTest extends EditorTestBase {
     }
 
     /** Opens a colour tab of the dialog and taps the swatch at that place of its list. */
-    static void pickSwatch(TextInputDialog d, int tab, int colorType, int place) throws InterruptedException {
+    static RecyclerView pickSwatch(TextInputDialog d, int tab, int colorType, int place) throws InterruptedException {
         tap(d.getView().findViewById(tab));
         RecyclerView[] list = {null};
         waitFor(() -> {
@@ -56,6 +57,7 @@ public class TextToolTest extends EditorTestBase {
         });
         layOut(list[0], 3000, 100);
         tap(list[0].getChildAt(place));
+        return list[0];
     }
 
     /** A tap on the edit handle: the bottom-left corner of the selected text. */
@@ -72,7 +74,10 @@ public class TextToolTest extends EditorTestBase {
         PaintingActivity a = newPainting();
         tap(a.binding.fontButton);
         TextInputDialog d = type(a, "Hello");
-        pickSwatch(d, R.id.bg_color, 1, 5);
+        RecyclerView swatches = pickSwatch(d, R.id.bg_color, 1, 5);
+        // each swatch shows its own colour, not the last one bound
+        GradientDrawable picked = (GradientDrawable) swatches.getChildAt(5).findViewById(R.id.tv_color).getBackground();
+        assertEquals(Color.parseColor("#FF6F6F"), picked.getColor().getDefaultColor());
         pickSwatch(d, R.id.text_color, 0, 3);
         tap(d.getView().findViewById(R.id.btn_right));
         MutableTextLayer hello = (MutableTextLayer) a.paintManager.getSelectedLayer();
