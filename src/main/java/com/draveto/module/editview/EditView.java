@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.AsyncTask;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -246,8 +247,9 @@ public class EditView extends View implements View.OnTouchListener {
     }
 
     /**
-     * May be called from any thread. Off the main thread the call is posted, so View.invalidate
-     * only ever runs on the UI thread.
+     * May be called from any thread. Off the main thread the call is posted to the main looper
+     * (View.post is safe off it only once attached), so View.invalidate only ever runs on the UI
+     * thread.
      */
     @Override
     public void invalidate() {
@@ -256,7 +258,7 @@ public class EditView extends View implements View.OnTouchListener {
         if (Thread.currentThread() == mainThread) {
             super.invalidate();
         } else {
-            this.post(() -> EditView.super.invalidate());
+            new Handler(mainLooper).post(() -> EditView.super.invalidate());
         }
     }
 
