@@ -61,20 +61,21 @@ public class BackgroundGenerator {
  }
 
  /**
-  * Scales height to v and leaves width unchanged. A 1000×300 bitmap with v 200 becomes 1000×200.
+  * Scales height to targetHeight and leaves width unchanged. A 1000×300 bitmap with targetHeight 200
+  * becomes 1000×200.
   */
- public final Bitmap scaleToHeight(Bitmap head, float v) {
-  int w = head.getWidth();
-  int h = head.getHeight();
+ public final Bitmap scaleToHeight(Bitmap bitmap, float targetHeight) {
+  int w = bitmap.getWidth();
+  int h = bitmap.getHeight();
   // 计算缩放比例
   float scaleWidth = 1;
-  float scaleHeight = v / h;
+  float scaleHeight = targetHeight / h;
 
   // 取得想要缩放的matrix参数
   Matrix matrix = new Matrix();
   matrix.postScale(scaleWidth, scaleHeight);
 
-  return Bitmap.createBitmap(head, 0, 0, w, h, matrix, true);
+  return Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
 
  }
 

@@ -110,8 +110,7 @@ public class PaintingDocument {
         // Pixel height a 1.85 page would take at the target width. For width 1000 and view height
         // 1600, that is 1850, so translateY is -(1850-1600)/2/1000 = -0.125, half the overflow.
         float eveFitY =editView.getTargetContext().width/1.0f*1.8500001f;
-        boolean flag = eveFitY > editView.getHeight();
-        if (flag){
+        if (eveFitY > editView.getHeight()){
             translateY=-(eveFitY-editView.getHeight())*1/2/ editView.getTargetContext().width;
         }else {
             translateY =0f;
@@ -504,10 +503,10 @@ public class PaintingDocument {
                             // which is 0.4+0.725×(pageCount+1) widths. For pageCount 1 this is
                             // 1.85, the default sourceHeight.
                             int w = bg.headBitmap.getWidth();
-                            int tt = bg.headBitmap.getHeight();
-                            int tb = bg.footBitmap.getHeight();
-                            int cc = bg.repeatBitmap.getHeight() * (bg.document.pageCount + 1);
-                            Bitmap output = Bitmap.createBitmap(w, tt + tb + cc, Bitmap.Config.ARGB_8888);
+                            int headHeight = bg.headBitmap.getHeight();
+                            int footHeight = bg.footBitmap.getHeight();
+                            int middleHeight = bg.repeatBitmap.getHeight() * (bg.document.pageCount + 1);
+                            Bitmap output = Bitmap.createBitmap(w, headHeight + footHeight + middleHeight, Bitmap.Config.ARGB_8888);
                             Canvas c = new Canvas(output);
                             int drawY = 0;
                             // Stacked top to bottom: head, head2, pageCount repeats, foot, each at
@@ -548,8 +547,7 @@ public class PaintingDocument {
                             Log.d("生成背景图片耗时", "" + (t2 - t1) / 1000.0f);
                         }
 
-                        Bitmap result = bg.result;
-                        BitmapSource source = new BitmapSource(result);
+                        BitmapSource source = new BitmapSource(bg.result);
                         EditableContent content = new EditableContent(source);
                         bgLayer = new AddLayerAction(content);
                     } else {
@@ -644,7 +642,7 @@ public class PaintingDocument {
 
         // The preview uses the real display width, with height = width × sourceHeight. For
         // example, 1080 gives 1998.
-        WindowManager windowManager = (WindowManager) Utils.getApp().getSystemService("window");
+        WindowManager windowManager = (WindowManager) Utils.getApp().getSystemService(Context.WINDOW_SERVICE);
         int width = -1;
         if (windowManager != null) {
             Point size = new Point();

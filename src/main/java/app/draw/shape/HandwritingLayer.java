@@ -189,7 +189,7 @@ public class HandwritingLayer extends Layer2 {
     public boolean isSelectedAt(float x, float y, PaintingDocument painting, RenderState renderState) {
 
         // Render flag 16 disables hit testing for this layer.
-        if ((renderState.hasFlag(16))) return false;
+        if (renderState.hasFlag(16)) return false;
         RectF bounds = getBounds();
         Path outerPath = new Path();
         outerPath.addRect(bounds.left, bounds.top, bounds.right, bounds.bottom, Path.Direction.CW);
@@ -379,17 +379,17 @@ public class HandwritingLayer extends Layer2 {
                     tMat.mapPoints(oppP, new float[]{oppX, oppY});
                     PointF oppPoint = new PointF(oppP[0], oppP[1]);
 
-                    float bx = bounds.left + bounds.width() / 2;
-                    float by = bounds.top + bounds.height() / 2;
-                    float[] b = new float[2];
-                    tMat.mapPoints(b, new float[]{bx, by});
-                    PointF bPoint = new PointF(b[0], b[1]);
+                    float centerX = bounds.left + bounds.width() / 2;
+                    float centerY = bounds.top + bounds.height() / 2;
+                    float[] center = new float[2];
+                    tMat.mapPoints(center, new float[]{centerX, centerY});
+                    PointF centerPoint = new PointF(center[0], center[1]);
 
-                    double scale = distance(newPoint, bPoint) / distance(oppPoint, bPoint);
-                    double angle1 = angleBetween(newPoint, bPoint) - angleBetween(oppPoint, bPoint);
+                    double scale = distance(newPoint, centerPoint) / distance(oppPoint, centerPoint);
+                    double angle = angleBetween(newPoint, centerPoint) - angleBetween(oppPoint, centerPoint);
                     // calculate scale and rotation and pivotX, pivotY = (bounds.width / 2 + bounds.left, bounds.height / 2 + bounds.top)
-                    transform.postScale((float) scale, (float) scale, bPoint.x, bPoint.y);
-                    transform.postRotate((float) angle1, bPoint.x, bPoint.y);
+                    transform.postScale((float) scale, (float) scale, centerPoint.x, centerPoint.y);
+                    transform.postRotate((float) angle, centerPoint.x, centerPoint.y);
                     break;
 
                 case 4:
@@ -418,10 +418,10 @@ public class HandwritingLayer extends Layer2 {
         Matrix m = painting.getRenderMatrix(renderState);
         switch (ModeSwitch.caseOf(dragMode)) {
             case 4:
-                Matrix b = new Matrix();
-                m.invert(b);
+                Matrix inverse = new Matrix();
+                m.invert(inverse);
                 float[] p = new float[2];
-                b.mapPoints(p, new float[]{x, y});
+                inverse.mapPoints(p, new float[]{x, y});
                 // The pivot is the gesture point mapped into document space.
                 PointF pivot = new PointF(p[0], p[1]);
                 // Rotation is incremental: only the change since the last applied angle is used,
@@ -442,13 +442,13 @@ public class HandwritingLayer extends Layer2 {
         Matrix m = painting.getRenderMatrix(renderState);
         switch (ModeSwitch.caseOf(dragMode)) {
             case 4:
-                Matrix b = new Matrix();
-                m.invert(b);
+                Matrix inverse = new Matrix();
+                m.invert(inverse);
                 float[] p = new float[2];
-                b.mapPoints(p, new float[]{x, y});
-                PointF p2 = new PointF(p[0], p[1]);
+                inverse.mapPoints(p, new float[]{x, y});
+                PointF pivot = new PointF(p[0], p[1]);
                 // Each call multiplies into transform, so factors compound: 1.1 twice gives 1.21.
-                transform.postScale(scaleFactor, scaleFactor, p2.x, p2.y);
+                transform.postScale(scaleFactor, scaleFactor, pivot.x, pivot.y);
                 break;
         }
     }
@@ -490,8 +490,7 @@ public class HandwritingLayer extends Layer2 {
                 // Translating before concatenating transform puts the offset in layer space, so
                 // the source transform rotates and scales it too.
                 selectLayer.transform.postTranslate(offsetS, offsetS);
-                Matrix mSrc = transform;
-                selectLayer.transform.postConcat(mSrc);
+                selectLayer.transform.postConcat(transform);
                 painting.layers.add(selectLayer);
                 break;
             case 4:

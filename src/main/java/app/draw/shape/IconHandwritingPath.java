@@ -40,9 +40,9 @@ public class IconHandwritingPath extends StrokePath {
         for (BitmapSource icon : icons) {
             // Padding becomes the largest iconSize / scale * baseSize over all icons and never
             // drops below 0.05; e.g. size 0.05, scale 2 and baseSize 4 give 0.1.
-            float scale = (iconSize / icon.scale) * icon.baseSize;
-            if (scale > padding) {
-                padding = scale;
+            float width = (iconSize / icon.scale) * icon.baseSize;
+            if (width > padding) {
+                padding = width;
             }
         }
     }
@@ -65,18 +65,16 @@ public class IconHandwritingPath extends StrokePath {
 
     @Override
     public void draw(Canvas canvas, PaintingDocument painting, RenderState renderState, int transformFlag, LayerContainer outerLayer) {
-        int i = 0;
         // Icons cycle in list order: with 3 icons, points 0 to 4 use icons 0, 1, 2, 0, 1.
-        for (int a = 0; a < points.size(); a++) {
-            PointF p2 = points.get(a);
-            BitmapSource bmS = icons.get(i % icons.size());
-            float scale2 = iconSize / bmS.scale;
-            Matrix m2 = new Matrix();
-            m2.postScale(scale2, scale2);
+        for (int i = 0; i < points.size(); i++) {
+            PointF point = points.get(i);
+            BitmapSource icon = icons.get(i % icons.size());
+            float scale = iconSize / icon.scale;
+            Matrix m = new Matrix();
+            m.postScale(scale, scale);
             // Scaling before translating keeps the point's offset unscaled.
-            m2.postTranslate(p2.x, p2.y);
-            bmS.draw(canvas, m2, renderState.bitmapPaint, transformFlag, renderState.getContext());
-            i++;
+            m.postTranslate(point.x, point.y);
+            icon.draw(canvas, m, renderState.bitmapPaint, transformFlag, renderState.getContext());
         }
     }
 

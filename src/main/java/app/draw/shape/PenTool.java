@@ -1,9 +1,11 @@
 package app.draw.shape;
 
+import android.graphics.Color;
+
 public class PenTool extends StrokeTool {
 
     public float size = 0.01f;
-    public int color = 0xffff0000;
+    public int color = Color.RED;
 
     @Override
     public void setSize(float size) {

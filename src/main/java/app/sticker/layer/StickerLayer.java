@@ -11,6 +11,7 @@ import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Region;
+import android.util.Log;
 import android.view.MotionEvent;
 
 import app.image.uri.ImageUriReader;
@@ -271,15 +272,15 @@ public class StickerLayer extends Layer2 {
             }
             break;
             case 5: {
-                float[] values5 = new float[9];
-                matrix.getValues(values5);
+                float[] valuesX = new float[9];
+                matrix.getValues(valuesX);
                 // The length of the render matrix's x column is its x scale, rotation included. A
                 // 10 px drag at scale 2 moves the sticker 5 document units.
-                double scaleX = Math.sqrt((values5[0] * values5[0]) + (values5[3] * values5[3]));
+                double scaleX = Math.sqrt((valuesX[0] * valuesX[0]) + (valuesX[3] * valuesX[3]));
                 float dx = (float) (distanceX / scaleX);
-                float[] values6 = new float[9];
-                matrix.getValues(values6);
-                double scaleY = Math.sqrt((values6[4] * values6[4]) + (values6[1] * values6[1]));
+                float[] valuesY = new float[9];
+                matrix.getValues(valuesY);
+                double scaleY = Math.sqrt((valuesY[4] * valuesY[4]) + (valuesY[1] * valuesY[1]));
                 float dy = (float) (distanceY / scaleY);
                 this.matrix.postTranslate(dx, dy);
             }
@@ -339,7 +340,7 @@ public class StickerLayer extends Layer2 {
                     PaintingDocument.LayerSource paintingActivity = paintingDocument.source;
                     if (paintingActivity != null) {
                         PaintingActivityHolder paintingActivityHolder = (PaintingActivityHolder) paintingActivity;
-                        AppLog.log(3, "painting", "stickerLayer");
+                        AppLog.log(Log.DEBUG, "painting", "stickerLayer");
                         TextInputDialog tid = new TextInputDialog(this);
                         tid.callback = new TextEditCallback(paintingActivityHolder, this);
                         tid.show(paintingActivityHolder.activity.getSupportFragmentManager(), "addTextDialog");
@@ -352,8 +353,7 @@ public class StickerLayer extends Layer2 {
                 matrix.postConcat(paintingDocument.getRenderMatrix(state));
                 float[] values = new float[9];
                 matrix.getValues(values);
-                float tmp1 = values[0] * values[0];
-                float scaleX = (float) Math.sqrt(tmp1 + (values[3] * values[3]));
+                float scaleX = (float) Math.sqrt(values[0] * values[0] + values[3] * values[3]);
                 // Converts a 20 dp screen offset into content units. A 60 px offset with an
                 // on-screen scale of 2 gives 30.
                 int offset = (int) (AccountApi.toPx(20.0F) / scaleX);
@@ -408,8 +408,8 @@ public class StickerLayer extends Layer2 {
         matrix.setRectToRect(new RectF(0, 0, content.getWidth(), content.getHeight()), new RectF(left, top, right, bottom), Matrix.ScaleToFit.CENTER);
     }
 
-    public void translateY(float c) {
-        // Post-translate, so c is in document units after the existing transform.
-        matrix.postTranslate(0, c);
+    public void translateY(float dy) {
+        // Post-translate, so dy is in document units after the existing transform.
+        matrix.postTranslate(0, dy);
     }
 }

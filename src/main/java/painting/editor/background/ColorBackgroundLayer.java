@@ -1,6 +1,7 @@
 package painting.editor.background;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 
 import app.image.uri.ImageUriReader;
 
@@ -16,7 +17,7 @@ import org.json.JSONObject;
  */
 public class ColorBackgroundLayer extends BackgroundLayer {
 
-    public int color = -1;
+    public int color = Color.WHITE;
 
     public ColorBackgroundLayer() {
     }

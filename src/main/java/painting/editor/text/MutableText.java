@@ -28,8 +28,8 @@ import org.json.JSONObject;
 public class MutableText implements Content {
 
     public String text = "";
-    public int textColor = 0xff000000;
-    public int backgroundColor = 0;
+    public int textColor = Color.BLACK;
+    public int backgroundColor = Color.TRANSPARENT;
     public float textSize;
     public String fontPath = "";
     public int rectWidth;

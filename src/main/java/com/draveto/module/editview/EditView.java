@@ -156,10 +156,10 @@ public class EditView extends View implements View.OnTouchListener {
             getContext().getTheme().obtainStyledAttributes(attrs, IconIds.iconResIds, 0, 0);
         // Attribute 6 picks the flags: 1 gives 4, 2 gives 16, and any other value, including none,
         // gives 6.
-        int orientation = a.getInt(6, 0);
-        if (orientation == 1) {
+        int editMode = a.getInt(6, 0);
+        if (editMode == 1) {
             targetContext.flags = 4;
-        } else if (orientation == 2) {
+        } else if (editMode == 2) {
             targetContext.flags = 16;
         } else {
             targetContext.flags = 6;

@@ -1,5 +1,7 @@
 package painting.editor.content.text;
 
+import android.graphics.Color;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,8 +11,8 @@ import java.util.List;
 public class TextStyle {
     public String fontPath = "";
     public String text = "";
-    public int backgroundColor = 0;
-    public int textColor = 0xff000000;
+    public int backgroundColor = Color.TRANSPARENT;
+    public int textColor = Color.BLACK;
     public float textSize;
     public final List<LineInfo> lines = new ArrayList<>();
     public int width;
