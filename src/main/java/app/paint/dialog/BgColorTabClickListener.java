@@ -9,8 +9,8 @@ public final class BgColorTabClickListener implements View.OnClickListener {
     public final NoScrollViewPager pager;
     public final View rootView;
 
-    public BgColorTabClickListener(NoScrollViewPager p, View view) {
-        this.pager = p;
+    public BgColorTabClickListener(NoScrollViewPager pager, View view) {
+        this.pager = pager;
         this.rootView = view;
     }
 

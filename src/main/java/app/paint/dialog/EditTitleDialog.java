@@ -70,8 +70,8 @@ public class EditTitleDialog extends Dialog implements View.OnClickListener {
                 KeyboardUtils.hideSoftInput(handler.activity.getWindow());
                 dismiss();
                 // The same AtomicLong instance goes to both runnables, so they share one value.
-                AtomicLong startTime = new AtomicLong();
-                ProgressRunner.runWithProgress(handler.activity, new SavePaintingRunnable(handler, name, startTime), new SaveResultRunnable(handler, startTime));
+                AtomicLong resultFlag = new AtomicLong();
+                ProgressRunner.runWithProgress(handler.activity, new SavePaintingRunnable(handler, name, resultFlag), new SaveResultRunnable(handler, resultFlag));
                 break;
         }
     }

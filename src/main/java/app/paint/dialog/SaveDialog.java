@@ -65,22 +65,22 @@ public class SaveDialog extends Dialog {
 		// missingId moves forward before each lookup, so the exception names the first view that
 		// was not found.
 		int missingId = R.id.btn_save;
-		final Button btnSave = (Button) view.findViewById(R.id.btn_save);
+		final Button btnSave = view.findViewById(R.id.btn_save);
 		if (btnSave != null) {
 			missingId = R.id.center;
-			final TextView center = (TextView) view.findViewById(R.id.center);
+			final TextView center = view.findViewById(R.id.center);
 			if (center != null) {
 				missingId = R.id.et_height;
-				final EditText etHeight = (EditText) view.findViewById(R.id.et_height);
+				final EditText etHeight = view.findViewById(R.id.et_height);
 				if (etHeight != null) {
 					missingId = R.id.et_width;
-					final EditText etWidth = (EditText) view.findViewById(R.id.et_width);
+					final EditText etWidth = view.findViewById(R.id.et_width);
 					if (etWidth != null) {
 						missingId = R.id.pixel_custom;
-						final RelativeLayout pixelCustom = (RelativeLayout) view.findViewById(R.id.pixel_custom);
+						final RelativeLayout pixelCustom = view.findViewById(R.id.pixel_custom);
 						if (pixelCustom != null) {
 							missingId = R.id.recycler_save_type;
-							final RecyclerView listSaveType = (RecyclerView) view.findViewById(R.id.recycler_save_type);
+							final RecyclerView listSaveType = view.findViewById(R.id.recycler_save_type);
 							if (listSaveType != null) {
 								final FrameLayout rootView = (FrameLayout) view;
 								binding = new FormBinding(rootView, btnSave, center, etHeight, etWidth, pixelCustom, listSaveType);

@@ -32,7 +32,7 @@ public class SaveTypeAdapter extends SortedAdapter {
 
         String item = (String) data;
         holder.setText2(R.id.checkbox_save, item);
-        final RadioButton radioButton = (RadioButton) holder.findView(R.id.checkbox_save);
+        final RadioButton radioButton = holder.findView(R.id.checkbox_save);
         // The checked state comes from sortedItems, not from the position, so recycled rows show
         // correctly.
         radioButton.setChecked(sortedItems.contains(item));

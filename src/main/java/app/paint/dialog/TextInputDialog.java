@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -81,8 +82,8 @@ public class TextInputDialog extends DialogFragment implements ColorSelectFragme
     public EditText editText;
     public String fontPath = "";
     public String text = "";
-    public int backgroundColor = 0;
-    public int textColor = 0xff000000;
+    public int backgroundColor = Color.TRANSPARENT;
+    public int textColor = Color.BLACK;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -91,7 +92,7 @@ public class TextInputDialog extends DialogFragment implements ColorSelectFragme
         // as it was.
         if (requestCode == 5 && resultCode == Activity.RESULT_OK && data != null) {
             fontPath = data.getStringExtra("extra_fonts_path");
-            LogUtils.log(3, TAG, fontPath);
+            LogUtils.log(LogUtils.D, TAG, fontPath);
             // An empty or missing path falls back to the default typeface. A file that fails to
             // load keeps the previous typeface and is only logged, but fontPath still holds the
             // new path.
@@ -252,14 +253,14 @@ public class TextInputDialog extends DialogFragment implements ColorSelectFragme
 
     @Override
     public void onStart() {
-        // Sets -1 (MATCH_PARENT) and a transparent background, then resets the width to the
+        // Sets MATCH_PARENT and a transparent background, then resets the width to the
         // display width while keeping the current height.
         super.onStart();
         Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
-            window.setLayout(-1, -1);
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         DisplayMetrics dm = new DisplayMetrics();
         host.getWindowManager().getDefaultDisplay().getMetrics(dm);

@@ -17,7 +17,7 @@ public class VideoIconVisibilityBinder implements SimpleRecyclerAdapter.ItemClic
 
     @Override
     public void onItemClick(RecyclerView recyclerView, RecyclerViewHolder holder, int position) {
-        String type = (String) owner.adapter.getItem(position);
+        String type = owner.adapter.getItem(position);
         owner.binding.contentLayout.setVisibility(SaveDialog.saveTypes[2].equals(type) ? View.VISIBLE : View.INVISIBLE);
     }
 }

@@ -1,6 +1,7 @@
 package app.paint.listener;
 
 import android.net.Uri;
+import android.util.Log;
 
 import app.ui.common.MediaUtils2;
 import app.util.AppLog;
@@ -28,9 +29,9 @@ public final class AlbumFileRunnable implements Runnable {
         try {
             File appSelfImgFile = MediaUtils2.getCachedImageFile(owner.activity, path);
             uris[0] = Uri.fromFile(appSelfImgFile);
-            AppLog.log(3, "img", "appSelfImgFile", appSelfImgFile.getAbsolutePath(), Uri.fromFile(appSelfImgFile));
+            AppLog.log(Log.DEBUG, "img", "appSelfImgFile", appSelfImgFile.getAbsolutePath(), Uri.fromFile(appSelfImgFile));
         } catch (Exception e) {
-            AppLog.log(6, AppLog.config.getGlobalTag(), "img", e);
+            AppLog.log(Log.ERROR, AppLog.config.getGlobalTag(), "img", e);
         }
     }
 }

@@ -27,7 +27,7 @@ public class ColorAdapter extends SimpleRecyclerAdapter {
     @Override
     public void bindItem(RecyclerViewHolder holder, Object item, int pos) {
         Integer color = (Integer) item;
-        ImageView imageView = (ImageView) holder.findView(R.id.tv_color);
+        ImageView imageView = holder.findView(R.id.tv_color);
         // -2 is also the int for 0xFFFFFFFE, so that shade cannot appear as a swatch.
         if (color == -2) {
             imageView.setImageResource(R.drawable.color_pick_icon);

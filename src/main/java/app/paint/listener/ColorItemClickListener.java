@@ -25,9 +25,9 @@ public class ColorItemClickListener implements SimpleRecyclerAdapter.ItemClickCa
     }
 
     @Override
-    public void onItemClick(RecyclerView recyclerView, RecyclerViewHolder holder, int num) {
-        Integer c = (Integer) adapter.getItem(num);
-        if (c == -2) {
+    public void onItemClick(RecyclerView recyclerView, RecyclerViewHolder holder, int position) {
+        Integer color = (Integer) adapter.getItem(position);
+        if (color == -2) {
             // -2 marks the color picker item, not a color
             MediaUtils2.showDialogSafely(activity.viewModel.colorPickerDialog);
             return;
@@ -36,7 +36,7 @@ public class ColorItemClickListener implements SimpleRecyclerAdapter.ItemClickCa
         // The view's tag picks the target: "bg" means the background, anything else means the pen.
         // A null tag throws here.
         if ("bg".equals(activity.binding.colorTargetView.getTag().toString())) {
-            activity.paintManager.addColorBackgroundLayer(c);
+            activity.paintManager.addColorBackgroundLayer(color);
             activity.binding.paintView.invalidate();
         } else {
             HandwritingLayer layer = activity.currentLayer;
@@ -45,8 +45,8 @@ public class ColorItemClickListener implements SimpleRecyclerAdapter.ItemClickCa
                 // Only a PenTool takes the color, which the next pen or brush keeps; other tools and
                 // a missing layer leave it unused.
                 if (tool instanceof PenTool) {
-                    activity.brushColor = c;
-                    ((PenTool) tool).color = c;
+                    activity.brushColor = color;
+                    ((PenTool) tool).color = color;
                 }
             }
         }

@@ -16,16 +16,16 @@ public class ColorItemHolder extends TypedBase<Integer> {
         this.activity = activity;
     }
 
-    public void invoke(Integer c) {
+    public void invoke(Integer color) {
         // The row's tag picks the target: "bg" means the background, anything else means the pen.
         if ("bg".equals(String.valueOf(activity.binding.colorTargetView.getTag()))) {
-            activity.paintManager.addColorBackgroundLayer(c);
+            activity.paintManager.addColorBackgroundLayer(color);
             activity.binding.paintView.invalidate();
         } else {
             HandwritingLayer layer = activity.currentLayer;
             if (layer != null && layer.tool instanceof PenTool) {
-                activity.brushColor = c;
-                ((PenTool) layer.tool).color = c;
+                activity.brushColor = color;
+                ((PenTool) layer.tool).color = color;
             }
         }
     }

@@ -26,10 +26,9 @@ public final class DeleteResultRunnable implements Runnable {
         AtomicInteger resultCount = this.resultCount;
         Dialog dialog = this.dialog;
 
-        int i = resultCount.get();
         // Still -1 means the delete step never stored a result, so the dialog stays open. Any
         // stored count, even 0, counts as success.
-        if (i != -1) {
+        if (resultCount.get() != -1) {
             tapesCallback.activity.analytics.onEvent("um_event_delete_painting");
             ToastUtils.showShort("删除成功");
             dialog.dismiss();

@@ -16,7 +16,7 @@ public final class EditInfoCallback implements PaintingDocument.RenderCallback {
     }
 
     @Override
-    public final void onResult(boolean z) {
+    public final void onResult(boolean result) {
         PaintingActivity paintingActivity = this.activity;
         paintingActivity.binding.editView.setEditInfo(paintingActivity.paintManager);
     }

@@ -16,7 +16,7 @@ public final class EditInfoUpdateCallback implements PaintingDocument.RenderCall
     }
 
     @Override
-    public final void onResult(boolean z) {
+    public final void onResult(boolean result) {
         PreviewActivity previewActivity = this.activity;
         previewActivity.binding.editView.setEditInfo(previewActivity.paintingDocument);
     }

@@ -25,14 +25,14 @@ public final class EditTextAddListener implements TextInputDialog.TextConfirmCal
     }
 
     @Override
-    public final void onTextConfirmed(EditText editText, int i, int i2, String str) {
+    public final void onTextConfirmed(EditText editText, int bgColor, int textColor, String fontPath) {
         PaintingActivity paintingActivity = this.activity;
         PaintingDocument paintingDocument = paintingActivity.paintManager;
         Layout layout = editText.getLayout();
         MutableText mutableText = new MutableText(editText.getText().toString(),
-                i2,
-                i,
-                str,
+                textColor,
+                bgColor,
+                fontPath,
                 editText.getPaint().getTextSize(),
                 layout.getWidth(),
                 layout.getHeight());

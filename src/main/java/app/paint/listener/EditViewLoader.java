@@ -1,5 +1,7 @@
 package app.paint.listener;
 
+import android.graphics.Color;
+
 import com.blankj.utilcode.util.LogUtils;
 
 import com.dalreno.paint.main.PaintingActivity;
@@ -18,16 +20,15 @@ public final class EditViewLoader implements Runnable {
 
     @Override
     public final void run() {
-        PaintingActivity activity = this.activity;
-        LogUtils.log(3, "edit_view", "loadEditView");
+        LogUtils.log(LogUtils.D, "edit_view", "loadEditView");
         // A painting id of -1 means a new, empty painting: a white page
         if (activity.paintingId == -1) {
-            activity.paintManager.addColorBackgroundLayer(-1);
+            activity.paintManager.addColorBackgroundLayer(Color.WHITE);
         } else {
             try {
                 activity.paintManager.load(activity, activity.painting.UUID);
             } catch (Exception e) {
-                LogUtils.log(6, "painting", "加载涂鸦数据失败");
+                LogUtils.log(LogUtils.E, "painting", "加载涂鸦数据失败");
             }
         }
     }

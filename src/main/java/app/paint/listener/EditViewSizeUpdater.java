@@ -25,7 +25,7 @@ public class EditViewSizeUpdater implements Runnable {
         // Height as a fraction of width, e.g. 1850 by 1000 gives 1.85. A zero width gives Infinity
         // or NaN.
         float paintHeight = (height * 1.0f / width);
-        LogUtils.log(3, "edit_view", "sourceHeight:" + paintHeight);
+        LogUtils.log(LogUtils.D, "edit_view", "sourceHeight:" + paintHeight);
         activity.paintManager.sourceHeight = paintHeight;
 
         // Loading runs under a progress display, and the painting is refreshed after it.

@@ -23,22 +23,22 @@ public final class FontEditCallback implements TextInputDialog.TextConfirmCallba
     }
 
     @Override
-    public final void onTextConfirmed(EditText et, int size, int color, String font) {
+    public final void onTextConfirmed(EditText et, int bgColor, int textColor, String fontPath) {
         PaintingActivityHolder owner = this.owner;
         MutableTextLayer layer = this.textStyle;
         PaintingDocument doc = owner.activity.paintManager;
 
         MutableText textContent = layer.mutableText;
-        textContent.fontPath = font;
+        textContent.fontPath = fontPath;
         textContent.text = et.getText().toString();
-        textContent.backgroundColor = size;
-        textContent.textColor = color;
-        textContent.paint.setColor(color);
+        textContent.backgroundColor = bgColor;
+        textContent.textColor = textColor;
+        textContent.paint.setColor(textColor);
         // An empty font path resets to the default typeface. A font file that fails to load leaves
         // the previous typeface in place.
-        if (!TextUtils.isEmpty(font)) {
+        if (!TextUtils.isEmpty(fontPath)) {
             try {
-                Typeface face = Typeface.createFromFile(font);
+                Typeface face = Typeface.createFromFile(fontPath);
                 textContent.paint.setTypeface(face);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -24,7 +24,7 @@ public class InBackgroundAdapter extends SimpleRecyclerAdapter {
     public void bindItem(RecyclerViewHolder holder, Object item, int pos) {
         // Items must be Integer resource ids, or this cast throws.
         Integer id = (Integer) item;
-        ImageView iv_bg = (ImageView) holder.findView(R.id.iv_bg);
+        ImageView iv_bg = holder.findView(R.id.iv_bg);
         iv_bg.setImageResource(id);
     }
 }

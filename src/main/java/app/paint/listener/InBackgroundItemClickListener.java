@@ -27,12 +27,12 @@ public class InBackgroundItemClickListener implements SimpleRecyclerAdapter.Item
     }
 
     @Override
-    public void onItemClick(RecyclerView recyclerView, RecyclerViewHolder holder, int num) {
+    public void onItemClick(RecyclerView recyclerView, RecyclerViewHolder holder, int position) {
         // Repeated fast taps are dropped.
         if (MediaUtils2.isFastClick()) return;
         InBackgroundListActivity self = activity;
         // Positions start at 0 and file names at 1: position 0 gives in_bg_1.png.
-        String imgName = String.format(Locale.CHINA, "in_bg_%d.png", num + 1);
+        String imgName = String.format(Locale.CHINA, "in_bg_%d.png", position + 1);
 
         // 直接从APK内部拷贝文件
         File assertDir = self.getExternalFilesDir("assets");

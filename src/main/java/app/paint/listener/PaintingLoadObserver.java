@@ -22,7 +22,7 @@ public final class PaintingLoadObserver implements Observer<Painting> {
         PreviewActivity activity = this.activity;
         // A null painting is logged and ignored, leaving the activity's fields unchanged.
         if (painting == null) {
-            LogUtils.log(6, "preview", "加载作品数据失败");
+            LogUtils.log(LogUtils.E, "preview", "加载作品数据失败");
             return;
         }
 

@@ -15,7 +15,6 @@ public final class PaintingRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PaintingActivity activity = this.activity;
         activity.paintManager.renderAsync(activity.binding.paintView.getTargetContext(), new PaintingInvalidateCallback(activity));
     }
 }

@@ -1,5 +1,6 @@
 package app.paint.listener;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.blankj.utilcode.util.ToastUtils;
@@ -23,12 +24,12 @@ public class PaintingToolClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The positive button only closes the dialog. The negative button clears every layer, sets
-        // the background to -1 (opaque white), refreshes the view, then closes the dialog.
+        // the background to opaque white, refreshes the view, then closes the dialog.
         if (v.equals(toolbar.positiveButton)) {
             MediaUtils2.dismissDialogSafely(activity.clearDialog);
         } else if (v.equals(toolbar.negativeButton)) {
             activity.paintManager.layers.clear();
-            activity.paintManager.addColorBackgroundLayer(-1);
+            activity.paintManager.addColorBackgroundLayer(Color.WHITE);
             activity.binding.paintView.scheduleRefresh();
             ToastUtils.showShort("已清空");
             MediaUtils2.dismissDialogSafely(activity.clearDialog);

@@ -23,7 +23,7 @@ public class PreviewLoadTask extends ProfilingTask.CancellableTask {
         try {
             activity.paintingDocument.load(activity, activity.painting.UUID);
         } catch (Exception e) {
-            LogUtils.log(6, "preview", "加载作品数据失败");
+            LogUtils.log(LogUtils.E, "preview", "加载作品数据失败");
             cancelled = true;
             ProfilingTask.TaskListener taskListener = this.listener;
             if (taskListener != null) {

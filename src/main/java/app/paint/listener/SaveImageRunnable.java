@@ -12,10 +12,10 @@ public final class SaveImageRunnable implements Runnable {
     public final int width;
     public final int height;
 
-    public SaveImageRunnable(ResolutionSelectListener callback, int i, int i2) {
+    public SaveImageRunnable(ResolutionSelectListener callback, int width, int height) {
         this.callback = callback;
-        this.width = i;
-        this.height = i2;
+        this.width = width;
+        this.height = height;
     }
 
     @Override

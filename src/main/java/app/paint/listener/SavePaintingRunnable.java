@@ -1,6 +1,7 @@
 package app.paint.listener;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import app.util.AppLog;
 
@@ -56,7 +57,7 @@ public final class SavePaintingRunnable implements Runnable {
             result.set(rowId);
         } catch (Exception e) {
             owner.activity.isLoaded = false;
-            AppLog.log(6, "paint", "加载涂鸦作品数据失败");
+            AppLog.log(Log.ERROR, "paint", "加载涂鸦作品数据失败");
         }
     }
 }

@@ -3,6 +3,7 @@ package app.paint.listener;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.util.Log;
 
 import app.ui.common.MediaUtils2;
 import app.util.AppLog;
@@ -25,7 +26,7 @@ public final class ShareImageRunnable implements Runnable {
     public final void run() {
         PreviewActivity activity = this.activity;
         try {
-            Intent share_intent = new Intent("android.intent.action.SEND");//设置分享行为
+            Intent share_intent = new Intent(Intent.ACTION_SEND);//设置分享行为
             share_intent.setType("image/*");  //设置分享内容的类型
             Uri image_uri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//适配Android 7.0
@@ -34,13 +35,13 @@ public final class ShareImageRunnable implements Runnable {
                 image_uri = Uri.fromFile(activity.previewBitmap);
             }
             // A null URI from the lookup throws here and ends in the failure toast.
-            AppLog.log(3, "preview", image_uri.toString());
+            AppLog.log(Log.DEBUG, "preview", image_uri.toString());
             share_intent.putExtra(Intent.EXTRA_STREAM, image_uri);//添加分享内容
             share_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(Intent.createChooser(share_intent, "请选择分享方式"));
         } catch (Exception e) {
             ToastUtils.showShort("分享失败，请稍后再试");
-            AppLog.log(6, "preview", e);
+            AppLog.log(Log.ERROR, "preview", e);
         }
     }
 }

@@ -32,7 +32,7 @@ public class StickerPickCallback implements RemoteDataItem.ItemListener {
         if (uri == null) {
             return;
         }
-        LogUtils.log(3, "sticker_list", uri);
+        LogUtils.log(LogUtils.D, "sticker_list", uri);
 
         Context context = activity;
         Handler handler = MediaUtils2.mainHandler;
@@ -45,7 +45,7 @@ public class StickerPickCallback implements RemoteDataItem.ItemListener {
         if (uriString.startsWith("file:///android_asset/")) {
             String[] split = uriString.split("/");
             String fileName = split[split.length - 1];
-            LogUtils.log(3, "sticker", fileName);
+            LogUtils.log(LogUtils.D, "sticker", fileName);
             desFile = new File(sticker_cache_dir, fileName);
             // A cached file with the same name is reused and never overwritten.
             if (!desFile.exists()) {

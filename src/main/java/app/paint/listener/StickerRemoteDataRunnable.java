@@ -8,9 +8,9 @@ public class StickerRemoteDataRunnable implements Runnable {
     public final StickerActivity activity;
     public final ArrayList stickerList;
 
-    public StickerRemoteDataRunnable(StickerActivity activity, ArrayList arrayList) {
+    public StickerRemoteDataRunnable(StickerActivity activity, ArrayList stickerList) {
         this.activity = activity;
-        this.stickerList = arrayList;
+        this.stickerList = stickerList;
     }
 
     @Override

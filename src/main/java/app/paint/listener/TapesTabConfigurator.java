@@ -24,15 +24,15 @@ public final class TapesTabConfigurator implements TabLayoutMediator.TabConfigur
     @Override
     public final void onConfigureTab(TabLayout.Tab tab, int position) {
         PicTapesActivity picTapesActivity = this.activity;
-        View inflate = picTapesActivity.getLayoutInflater().inflate(R.layout.layout_tapes_tab_item, null, false);
-        TextView text = (TextView) inflate.findViewById(R.id.text);
+        View itemView = picTapesActivity.getLayoutInflater().inflate(R.layout.layout_tapes_tab_item, null, false);
+        TextView text = itemView.findViewById(R.id.text);
         // Fails at once, naming the resource, if the layout has no text view.
         if (text == null) {
-            String resourceName = inflate.getResources().getResourceName(R.id.text);
+            String resourceName = itemView.getResources().getResourceName(R.id.text);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         // The cast assumes the root of the inflated layout is a LinearLayout.
-        LinearLayout layout = (LinearLayout) inflate;
+        LinearLayout layout = (LinearLayout) itemView;
         text.setText(picTapesActivity.tabTitles[position]);
         text.setBackgroundResource(R.drawable.selector_tapes_tab);
         tab.setCustomView(layout);

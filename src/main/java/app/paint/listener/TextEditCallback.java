@@ -26,16 +26,16 @@ public final class TextEditCallback implements TextInputDialog.TextConfirmCallba
     }
 
     @Override
-    public final void onTextConfirmed(EditText et, int size, int color, String font) {
+    public final void onTextConfirmed(EditText et, int bgColor, int textColor, String fontPath) {
         PaintingActivityHolder owner = this.owner;
         StickerLayer layer = this.textStyle;
 
         PaintingDocument doc = owner.activity.paintManager;
         TextStyle info = new TextStyle();
-        info.fontPath = font;
+        info.fontPath = fontPath;
         info.text = et.getText().toString();
-        info.backgroundColor = size;
-        info.textColor = color;
+        info.backgroundColor = bgColor;
+        info.textColor = textColor;
         info.textSize = et.getPaint().getTextSize();
         // The EditText must already be laid out, since getLayout() returns null before that and
         // the loop would throw.
