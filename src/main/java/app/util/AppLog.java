@@ -19,6 +19,6 @@ public final class AppLog {
 
     /** Logs the sizes of a picker's file list and item list once they are loaded. */
     public static void logSizes(int files, int items) {
-        LogUtils.log(3, "assets", "files", files, "items", items);
+        LogUtils.log(LogUtils.D, "assets", "files", files, "items", items);
     }
 }

@@ -21,7 +21,7 @@ public class RateManager {
     }
 
     public static void markRated(Context context) {
-        context.getApplicationContext().getSharedPreferences(PREF_NAME, 0).edit().putBoolean(KEY_RATED, true).apply();
+        context.getApplicationContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit().putBoolean(KEY_RATED, true).apply();
     }
 
     public static class Condition {

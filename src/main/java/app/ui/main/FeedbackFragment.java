@@ -8,10 +8,6 @@ import app.base.BaseFragment;
 import com.dalreno.paint.R;
 
 public class FeedbackFragment extends BaseFragment {
-    /**
-     * Read by NoOpClickListener and NoOpDismissListener.
-     */
-    public static final int NONE = 0;
 
     public FeedbackFragment() {
         super(R.layout.smartapp_defaultstyle_activity_feedback);

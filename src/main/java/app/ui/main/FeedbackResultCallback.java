@@ -21,7 +21,6 @@ public final class FeedbackResultCallback implements FeedbackResultListener {
 
     @Override
     public final void onResult(boolean success) {
-        FeedbackFragment feedbackFragment = this.feedbackFragment;
         AlertDialog.Builder builder;
         DialogInterface.OnClickListener listener;
         // Success closes the activity once acknowledged. Failure only closes the message, leaving

@@ -32,9 +32,6 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View clickedView) {
-        FeedbackFragment feedbackFragment = this.feedbackFragment;
-        View view = this.view;
-
         // Spaces are removed for the empty check, so input of only spaces counts as empty. The
         // text is sent as typed.
         String content = ((TextView) view.findViewById(R.id.description)).getText().toString();

@@ -10,6 +10,5 @@ public final class NoOpDismissListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int state = FeedbackFragment.NONE;
     }
 }

@@ -2,6 +2,7 @@ package app.ui.main;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -101,7 +102,7 @@ public class PayDialogFragment extends DialogFragment {
         // Only a non-empty warning is shown. The default texts leave it empty.
         if (!TextUtils.isEmpty(data.warning)) {
             ((TextView) view.findViewById(R.id.warning)).setText(data.warning);
-            ((TextView) view.findViewById(R.id.warning)).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.warning).setVisibility(View.VISIBLE);
         }
 
         view.findViewById(R.id.btn_yes).setOnClickListener(new PayConfirmClickListener(this));
@@ -178,7 +179,7 @@ public class PayDialogFragment extends DialogFragment {
             Window window = dialog.getWindow();
             // Full screen with a transparent background, so only what the layout draws is visible.
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 

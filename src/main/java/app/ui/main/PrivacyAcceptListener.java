@@ -17,7 +17,6 @@ public final class PrivacyAcceptListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PrivacyDialog dialog = this.dialog;
         dialog.dismiss();
         // With no callback set, the dialog only closes and approval is not stored.
         if (dialog.callback != null) {

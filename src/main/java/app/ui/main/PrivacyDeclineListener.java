@@ -16,7 +16,6 @@ public final class PrivacyDeclineListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Declining dismisses the dialog and, when a callback is set, finishes the activity of the
         // fragment that owns it.
-        PrivacyDialog dialog = this.dialog;
         dialog.dismiss();
         PrivacyDialog.Callback dialogCallback = dialog.callback;
         // The callback must be a PrivacyPolicyFragment.DialogCallback, or the cast throws.

@@ -5,7 +5,7 @@ import androidx.preference.Preference;
 import painting.editor.EditorUtils;
 
 /**
- * Opens the privacy settings screen. Returning true marks the click as handled.
+ * Opens the privacy policy. Returning true marks the click as handled.
  */
 public final class PrivacySettingsListener implements Preference.OnPreferenceClickListener {
     public final PrivacySettingsFragment.PrivacyFragment fragment;

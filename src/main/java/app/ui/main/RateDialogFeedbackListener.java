@@ -18,20 +18,18 @@ public final class RateDialogFeedbackListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RateDialog rateDialog = dialog;
-
         // Marking as rated first means choosing feedback counts as having rated.
-        RateManager.markRated(rateDialog.requireContext());
+        RateManager.markRated(dialog.requireContext());
 
-        Activity activity = rateDialog.requireActivity();
+        Activity activity = dialog.requireActivity();
         Intent intent = new Intent(activity, SmartFragmentActivity.class);
         intent.putExtra("extra_fragment_class_name", FeedbackFragment.class.getName());
         activity.startActivity(intent);
 
-        rateDialog.analytics.onEvent("event_rate_us_feedback_clicked");
+        dialog.analytics.onEvent("event_rate_us_feedback_clicked");
 
         // Dismissed last, because requireContext and requireActivity throw once the dialog is
         // detached.
-        rateDialog.dismiss();
+        dialog.dismiss();
     }
 }

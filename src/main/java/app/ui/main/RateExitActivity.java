@@ -1,7 +1,9 @@
 package app.ui.main;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 
 import app.base.BaseActivity;
 import app.ui.base.RateManager;
@@ -54,9 +56,9 @@ public class RateExitActivity extends BaseActivity {
         boolean shown = false;
 
         // Once the user has rated, the whole rate flow is skipped.
-        if (!getApplicationContext().getSharedPreferences("rate_pref", 0).getBoolean("pref_key_rated", false)) {
+        if (!getApplicationContext().getSharedPreferences("rate_pref", Context.MODE_PRIVATE).getBoolean("pref_key_rated", false)) {
             RateManager rateManager = new RateManager(this);
-            boolean repeat = false;
+            boolean conditionsMet = false;
 
             RateManager.Condition condition = null;
             for (int i = 0; i < rateManager.conditions.size(); i++) {
@@ -68,7 +70,7 @@ public class RateExitActivity extends BaseActivity {
             }
             if (condition != null) {
                 // 记录本次触发
-                SharedPreferences preferences = getApplicationContext().getSharedPreferences("rate_pref", 0);
+                SharedPreferences preferences = getApplicationContext().getSharedPreferences("rate_pref", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
                 // The first trigger time is written once, while the count grows on every back
                 // press.
@@ -83,26 +85,26 @@ public class RateExitActivity extends BaseActivity {
 
                 // 所有条件都满足时才显示评分对话框
                 if (condition.checkAfterTrigger) {
-                    repeat = true;
+                    conditionsMet = true;
                     for (int i = 0; i < rateManager.conditions.size(); i++) {
                         RateManager.Condition item = rateManager.conditions.get(i);
                         SharedPreferences itemPreferences = getApplicationContext()
-                                .getSharedPreferences("rate_pref", 0);
+                                .getSharedPreferences("rate_pref", Context.MODE_PRIVATE);
                         long time;
                         // Each condition needs its count of at least minTriggerCount and
                         // minMinutes elapsed since its first trigger; minMinutes 3 needs 180000
                         // ms. A missing first time defaults to now, giving 0 elapsed.
                         if (!(itemPreferences.getInt(item.triggerCountKey(), 0) >= item.minTriggerCount
                                 && (time = new Date().getTime())
-                                - itemPreferences.getLong(item.firstTriggerKey(), time) >= item.minMinutes * 60000L)) {
-                            repeat = false;
+                                - itemPreferences.getLong(item.firstTriggerKey(), time) >= item.minMinutes * DateUtils.MINUTE_IN_MILLIS)) {
+                            conditionsMet = false;
                             break;
                         }
                     }
                 }
             }
 
-            if (repeat) {
+            if (conditionsMet) {
                 RateDialog dialog = new RateDialog();
                 dialog.show(getSupportFragmentManager(), "rateUsDialog");
                 shown = true;

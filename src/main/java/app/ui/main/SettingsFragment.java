@@ -3,7 +3,6 @@ package app.ui.main;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -41,7 +40,7 @@ public class SettingsFragment extends BaseFragment {
         // Runs on every view creation, including after recreation.
         AdManager.loadBanner(
                 "banner_default",
-                (ViewGroup) view.findViewById(R.id.banner_container)
+                view.findViewById(R.id.banner_container)
         );
     }
 
@@ -55,8 +54,8 @@ public class SettingsFragment extends BaseFragment {
         }
 
         @Override
-        public void onCreatePreferences(Bundle bundle, String s) {
-            setPreferencesFromResource(R.xml.smartapp_defaultstyle_settings_preferences, s);
+        public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+            setPreferencesFromResource(R.xml.smartapp_defaultstyle_settings_preferences, rootKey);
 
             Preference userCenterPref = findPreference("user_center");
             if (userCenterPref != null) {
