@@ -21,7 +21,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
      * receives a failure with no result if the deletion request cannot be queued.
      */
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         LoadingDialog loadingDialog = new LoadingDialog();
         loadingDialog.show(fragment.getChildFragmentManager(), "DefaultStyleLoadingDialog");
         Activity activity = fragment.requireActivity();

@@ -2,8 +2,6 @@ package app.vip.ui;
 
 import android.content.DialogInterface;
 
-import com.draveto.module.smartapp.style.defaultstyle.user.ui.UserCenterLoginRegisterFragment;
-
 /**
  * OK button of the empty- and wrong-number alerts. It adds nothing to the dialog's own dismissal.
  */
@@ -11,7 +9,6 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
     public static final DismissDialogListener INSTANCE = new DismissDialogListener();
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        int code = UserCenterLoginRegisterFragment.DEFAULT_CODE;
+    public final void onClick(DialogInterface dialogInterface, int which) {
     }
 }

@@ -13,7 +13,7 @@ public final class ForgotPasswordListener implements View.OnClickListener {
         this.fragment = userCenterLoginFragment;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         Bundle bundle = new Bundle();
         // Carries the phone number to the reset-password destination under the same "phone_number"

@@ -23,7 +23,7 @@ public final class LoginClickListener implements View.OnClickListener {
         this.fragment = userCenterLoginFragment;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         String password = TextUtil.textOf(fragment.passwordInput);
         AlertDialog.Builder builder;

@@ -11,7 +11,7 @@ public final class LoginErrorDismissListener implements DialogInterface.OnClickL
     public static final LoginErrorDismissListener INSTANCE = new LoginErrorDismissListener();
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Only touches the fragment class; the dialog closes by itself.
         int state = UserCenterLoginFragment.DEFAULT_CODE;
     }

@@ -2,7 +2,6 @@ package app.vip.ui;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
@@ -18,16 +17,15 @@ public final class LoginRegisterCheckCallback implements AccountCheckCallback {
     public final LoadingDialog loadingDialog;
     public final String phoneNumber;
 
-    public LoginRegisterCheckCallback(UserCenterLoginRegisterFragment userCenterLoginRegisterFragment, LoadingDialog loadingDialog, String str) {
+    public LoginRegisterCheckCallback(UserCenterLoginRegisterFragment userCenterLoginRegisterFragment, LoadingDialog loadingDialog, String phoneNumber) {
         this.fragment = userCenterLoginRegisterFragment;
         this.loadingDialog = loadingDialog;
         // The phone number is fixed at construction and forwarded unchanged on both routes.
-        this.phoneNumber = str;
+        this.phoneNumber = phoneNumber;
     }
 
     @Override
     public final void onResult(boolean success, AccountCheckResult accountCheckResult) {
-        Fragment hostFragment = fragment;
         // The dialog closes on every result, and on failure nothing else happens.
         loadingDialog.dismiss();
         if (success) {
@@ -41,10 +39,10 @@ public final class LoginRegisterCheckCallback implements AccountCheckCallback {
             int actionId;
             // Registered accounts go to login, others to registration.
             if (accountCheckResult.registered == 1) {
-                controller = Navigation.findNavController(hostFragment.requireActivity(), R.id.nav_host_fragment);
+                controller = Navigation.findNavController(fragment.requireActivity(), R.id.nav_host_fragment);
                 actionId = R.id.action_userCenterLoginRegisterFragment_to_userCenterLoginFragment;
             } else {
-                controller = Navigation.findNavController(hostFragment.requireActivity(), R.id.nav_host_fragment);
+                controller = Navigation.findNavController(fragment.requireActivity(), R.id.nav_host_fragment);
                 actionId = R.id.action_userCenterLoginRegisterFragment_to_userCenterRegisterFragment;
             }
             controller.navigate(actionId, bundle);

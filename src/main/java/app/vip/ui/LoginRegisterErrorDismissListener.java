@@ -11,7 +11,7 @@ public final class LoginRegisterErrorDismissListener implements DialogInterface.
     public static final LoginRegisterErrorDismissListener INSTANCE = new LoginRegisterErrorDismissListener();
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Only touches the fragment class; the dialog closes by itself.
         int state = UserCenterLoginRegisterFragment.DEFAULT_CODE;
     }

@@ -1,6 +1,8 @@
 package app.vip.ui;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.navigation.Navigation;
 
@@ -20,7 +22,7 @@ public final class LoginResultCallback implements LoginCallback {
         this.loadingDialog = loadingDialog;
     }
 
-    @Override // app.account.callback.LoginCallback
+    @Override
     public final void onResult(boolean success, LoginResult loginResult) {
         // The dialog closes before any branch, so failures and unhandled results also clear it.
         loadingDialog.dismiss();
@@ -36,15 +38,15 @@ public final class LoginResultCallback implements LoginCallback {
                         return;
                     }
                 } else {
-                    // -1 is Activity.RESULT_OK, and modes 2 and 3 both fall through to finish().
-                    fragment.requireActivity().setResult(-1, new Intent().putExtra("extra_is_login", true));
+                    // Modes 2 and 3 both fall through to finish().
+                    fragment.requireActivity().setResult(Activity.RESULT_OK, new Intent().putExtra("extra_is_login", true));
                 }
                 fragment.requireActivity().finish();
             } else if (loginResult.needsVerifyCode()) {
                 // This makes the next LoginClickListener click require a code.
                 fragment.checkPass = false;
-                // 0 is VISIBLE, so the code field shows; the password field stays, as login needs it.
-                fragment.verifyCodeContainer.setVisibility(0);
+                // The code field shows; the password field stays, as login needs it.
+                fragment.verifyCodeContainer.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -21,7 +21,7 @@ public final class LogoutConfirmListener implements DialogInterface.OnClickListe
      * queueing throws, the handler gets a failure with no result.
      */
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         LoadingDialog loadingDialog = new LoadingDialog();
         loadingDialog.show(fragment.getChildFragmentManager(), "DefaultStyleLoadingDialog");
         Activity activity = fragment.requireActivity();

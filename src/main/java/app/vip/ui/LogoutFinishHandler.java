@@ -20,7 +20,7 @@ public final class LogoutFinishHandler implements LogoutDoneListener {
      * Closes the activity only on success. On failure the screen stays as it is.
      */
     @Override
-    public final void onLogoutDone(boolean result, LogoutResult loginResult) {
+    public final void onLogoutDone(boolean result, LogoutResult logoutResult) {
         loadingDialog.dismiss();
         if (result) {
             fragment.requireActivity().finish();

@@ -1,7 +1,5 @@
 package app.vip.ui;
 
-import com.draveto.module.smartapp.style.defaultstyle.user.ui.UserCenterPersonalInfoFragment;
-
 import app.module.sdk.style.defaults.common.user.api.LoginDoneListener;
 import app.module.sdk.style.defaults.common.user.api.LoginResult;
 
@@ -12,7 +10,6 @@ public final class NoOpDoneCallback implements LoginDoneListener {
     public static final NoOpDoneCallback INSTANCE = new NoOpDoneCallback();
 
     @Override
-    public final void onLoginDone(boolean z, LoginResult loginResult) {
-        int code = UserCenterPersonalInfoFragment.DEFAULT_CODE;
+    public final void onLoginDone(boolean success, LoginResult loginResult) {
     }
 }

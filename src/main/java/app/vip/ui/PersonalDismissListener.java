@@ -2,8 +2,6 @@ package app.vip.ui;
 
 import android.content.DialogInterface;
 
-import com.draveto.module.smartapp.style.defaultstyle.user.ui.UserCenterPersonalInfoFragment;
-
 /**
  * Cancel button of the delete-account dialog. It adds nothing to the dialog's own dismissal.
  */
@@ -11,7 +9,6 @@ public final class PersonalDismissListener implements DialogInterface.OnClickLis
     public static final PersonalDismissListener INSTANCE = new PersonalDismissListener();
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        int code = UserCenterPersonalInfoFragment.DEFAULT_CODE;
+    public final void onClick(DialogInterface dialogInterface, int which) {
     }
 }

@@ -1,7 +1,5 @@
 package app.vip.ui;
 
-import androidx.fragment.app.Fragment;
-
 import com.dalreno.paint.R;
 import com.draveto.module.smartapp.style.defaultstyle.user.ui.UserCenterResetPasswordFragment;
 
@@ -18,14 +16,13 @@ public final class ResetCheckCallback implements ResetStepCallback {
         this.loadingDialog = loadingDialog;
     }
 
-    @Override // app.account.callback.ResetStepCallback
+    @Override
     public final void onResult(boolean success, ResetStepResult resetStepResult) {
-        Fragment hostFragment = fragment;
         // The dialog closes on every result, including the false one ResetSubmitListener reports
         // with a null value after an exception.
         loadingDialog.dismiss();
         if (success) {
-            androidx.navigation.Navigation.findNavController(hostFragment.requireActivity(), R.id.nav_host_fragment).popBackStack();
+            androidx.navigation.Navigation.findNavController(fragment.requireActivity(), R.id.nav_host_fragment).popBackStack();
         }
     }
 }

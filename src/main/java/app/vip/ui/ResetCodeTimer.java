@@ -17,9 +17,9 @@ public class ResetCodeTimer extends CountDownTimer {
 
     public final UserCenterResetPasswordFragment resetPasswordFragment;
 
-    public ResetCodeTimer(UserCenterResetPasswordFragment loginFragment, long millisInFuture, long countDownInterval) {
+    public ResetCodeTimer(UserCenterResetPasswordFragment resetPasswordFragment, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
-        this.resetPasswordFragment = loginFragment;
+        this.resetPasswordFragment = resetPasswordFragment;
     }
 
     @Override

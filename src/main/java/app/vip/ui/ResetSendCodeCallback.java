@@ -15,7 +15,7 @@ public final class ResetSendCodeCallback implements SendCodeCallback {
         this.loadingDialog = loadingDialog;
     }
 
-    @Override // app.account.callback.SendCodeCallback
+    @Override
     public final void onResult(boolean success, SendCodeResult sendCodeResult) {
         // The dialog closes on either outcome, and after a failed send the focus and the button
         // stay as they were.

@@ -17,7 +17,7 @@ public final class ResetSendCodeListener implements View.OnClickListener {
         this.fragment = userCenterResetPasswordFragment;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         LoadingDialog loading = new LoadingDialog();
         // The callback gets this dialog so it can close it when the send returns.

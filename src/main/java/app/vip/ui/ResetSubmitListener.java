@@ -25,7 +25,7 @@ public final class ResetSubmitListener implements View.OnClickListener {
         this.fragment = userCenterResetPasswordFragment;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         String password = TextUtil.textOf(fragment.passwordInput);
         AlertDialog.Builder builder;

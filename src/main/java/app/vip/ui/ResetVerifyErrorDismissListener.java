@@ -11,7 +11,7 @@ public final class ResetVerifyErrorDismissListener implements DialogInterface.On
     public static final ResetVerifyErrorDismissListener INSTANCE = new ResetVerifyErrorDismissListener();
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Only touches the fragment class; the dialog closes by itself.
         int state = UserCenterResetPasswordFragment.DEFAULT_CODE;
     }

@@ -94,13 +94,13 @@ public class UserCenterWeChatLoginFragment extends BaseFragment {
         // it, so registrations never pile up.
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(wechatLoginReceiver, new IntentFilter("com.draveto.module.smartapp.ACTION_WECHAT_LOGIN_STATUS_CHANGED"));
         // 手机号登录
-        TextView tvPhone = (TextView) view.findViewById(R.id.phone_login);
+        TextView tvPhone = view.findViewById(R.id.phone_login);
         // 给tvPhone 添加下滑线
         tvPhone.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         tvPhone.getPaint().setAntiAlias(true);
         tvPhone.setOnClickListener(new PhoneLoginClickListener(this));
         // 微信登录
-        CheckBox cbPrivacy = (CheckBox) view.findViewById(R.id.check_privacy);
+        CheckBox cbPrivacy = view.findViewById(R.id.check_privacy);
         view.findViewById(R.id.user_agreement_info).setOnClickListener(new UserAgreementClickListener(this));
         view.findViewById(R.id.privacy_info).setOnClickListener(new PrivacyInfoClickListener(this));
         view.findViewById(R.id.btn_wechat_login).setOnClickListener(new WeChatLoginClickListener(this, cbPrivacy));
