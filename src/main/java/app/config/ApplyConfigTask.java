@@ -20,6 +20,7 @@ import com.draveto.module.smartapp.style.defaultstyle.StartLoadingFragment;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import java.net.HttpURLConnection;
 import java.util.Iterator;
 import java.util.Objects;
 
@@ -47,7 +48,7 @@ public final class ApplyConfigTask implements Runnable {
         // An empty body, which any non-200 fetch produces, leaves the stored values untouched,
         // including param_count.
         if (!TextUtils.isEmpty(str)) {
-            SharedPreferences.Editor edit = configManager.context.getApplicationContext().getSharedPreferences(ConfigManager.CONFIG_PREF_NAME, 0).edit();
+            SharedPreferences.Editor edit = configManager.context.getApplicationContext().getSharedPreferences(ConfigManager.CONFIG_PREF_NAME, Context.MODE_PRIVATE).edit();
             int count = 0;
             // Each top-level key becomes a string preference, and getString converts non-string
             // values to text. If parsing fails, count stays at the number of keys written before
@@ -76,8 +77,8 @@ public final class ApplyConfigTask implements Runnable {
             Objects.requireNonNull(startLoadingFragment);
             // 200 and 404 continue loading. Any other code, including -1 from a failed connection,
             // shows an error dialog and returns without calling loadCallback.
-            if (code != 200) {
-                if (code != 404) {
+            if (code != HttpURLConnection.HTTP_OK) {
+                if (code != HttpURLConnection.HTTP_NOT_FOUND) {
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(startLoadingFragment.requireActivity());
                     dialogBuilder.setCancelable(false);
                     dialogBuilder.setMessage(R.string.smartapp_default_style_network_error_connect_failed);

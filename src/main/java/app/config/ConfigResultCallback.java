@@ -8,9 +8,9 @@ public final class ConfigResultCallback implements FetchConfigThread.ResponseCal
      * Runs on the fetch thread, so it hands off to the UI thread because ApplyConfigTask may show
      * a dialog and touch fragments.
      */
-    public final void onResponse(int statusCode, String str) {
+    public final void onResponse(int statusCode, String body) {
         ConfigManager configManager = this.owner;
-        this.owner.activity.runOnUiThread(new ApplyConfigTask(configManager, str, this.callback, statusCode));
+        this.owner.activity.runOnUiThread(new ApplyConfigTask(configManager, body, this.callback, statusCode));
     }
 
     public ConfigResultCallback(ConfigManager configManager, ConfigManager.UpdateCallback updateCallback) {

@@ -25,8 +25,8 @@ public class FetchConfigThread extends Thread {
     @Override // java.lang.Thread, java.lang.Runnable
     public void run() {
         super.run();
-        // 10 is Process.THREAD_PRIORITY_BACKGROUND, keeping the fetch below UI work.
-        Process.setThreadPriority(10);
+        // Background priority keeps the fetch below UI work.
+        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         if (this.callback == null) {
             return;
         }
@@ -66,7 +66,7 @@ public class FetchConfigThread extends Thread {
         String responseString = str;
         // Only a 200 body is read; other codes deliver an empty string, which ApplyConfigTask
         // treats as "store nothing".
-        if (responseCode == 200) {
+        if (responseCode == HttpURLConnection.HTTP_OK) {
             try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
                 StringBuilder builder = new StringBuilder();
 

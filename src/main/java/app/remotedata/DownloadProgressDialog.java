@@ -1,10 +1,12 @@
 package app.remotedata;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -48,18 +50,18 @@ public class DownloadProgressDialog extends DialogFragment {
         Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
-            // -1 fills the screen in both directions; color 0 makes the window background
+            // Fills the screen in both directions and makes the window background
             // transparent.
-            window.setLayout(-1, -1);
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        this.progressIndicator = (CircularProgressIndicator) view.findViewById(R.id.progress_indicator);
-        this.messageView = (TextView) view.findViewById(R.id.text);
+        this.progressIndicator = view.findViewById(R.id.progress_indicator);
+        this.messageView = view.findViewById(R.id.text);
         view.findViewById(R.id.cancel).setOnClickListener(new CancelDownloadClickListener(this));
     }
 }

@@ -16,6 +16,7 @@ import retrofit2.Retrofit;
 import java.io.File;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
 import java.util.Objects;
 
 /**
@@ -31,13 +32,12 @@ public class DownloadThread extends Thread {
     @Override // java.lang.Thread, java.lang.Runnable
     public void run() {
         super.run();
-        Process.setThreadPriority(10);
-        DownloadCallback callback2 = this.callback;
-        if (callback2 == null) {
+        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
+        if (this.callback == null) {
             Log.d("DownloadThread", "null callback");
             return;
         }
-        DownloadResultHandler handler = (DownloadResultHandler) callback2;
+        DownloadResultHandler handler = (DownloadResultHandler) this.callback;
         // Posted before any work, so the dialog whose cancelled flag the loop polls is in place
         // first.
         handler.activity.runOnUiThread(new ShowDownloadDialogTask(handler.listener));
@@ -76,7 +76,7 @@ public class DownloadThread extends Thread {
             Objects.requireNonNull(handler);
             // A server that ignores the range sends the whole file (200, not 206): writing starts
             // over.
-            if (response.code() != 206) {
+            if (response.code() != HttpURLConnection.HTTP_PARTIAL) {
                 downloaded = 0;
                 randomAccessFile.setLength(0);
             }
@@ -96,7 +96,7 @@ public class DownloadThread extends Thread {
                     break;
                 }
                 randomAccessFile.write(buffer, 0, read);
-                downloaded += (long) read;
+                downloaded += read;
                 long now = System.currentTimeMillis();
                 // Progress is posted at most about once per second to keep the UI thread free.
                 if (now - currentTimeMillis > 1000) {

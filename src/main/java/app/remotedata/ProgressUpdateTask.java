@@ -32,11 +32,11 @@ public final class ProgressUpdateTask implements Runnable {
                 // Views stay null until onViewCreated has run.
                 if (progressIndicator != null) {
                     progressIndicator.setIndeterminate(false);
-                    downloadProgressDialog.progressIndicator.setProgress(progress);
+                    progressIndicator.setProgress(progress);
                 }
                 TextView messageView = downloadProgressDialog.messageView;
                 if (messageView != null) {
-                    messageView.setText(downloadProgressDialog.getString(R.string.remotedata_downloading_progress, Integer.valueOf(progress)));
+                    messageView.setText(downloadProgressDialog.getString(R.string.remotedata_downloading_progress, progress));
                 }
             }
         }

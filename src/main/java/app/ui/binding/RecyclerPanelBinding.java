@@ -15,7 +15,7 @@ public final class RecyclerPanelBinding {
     public final RecyclerView recyclerView;
 
     public RecyclerPanelBinding(ConstraintLayout rootView,
-                                ImageView imageView1,
+                                ImageView imageView,
                                 RecyclerView recyclerView,
                                 TextView textView) {
         this.rootView = rootView;

@@ -26,7 +26,7 @@ public final class TabViewPagerBinding {
 
     public TabViewPagerBinding(ConstraintLayout rootView,
                                FrameLayout container,
-                               Layer view,
+                               Layer layer,
                                ImageView imageView,
                                TabLayout tabLayout,
                                TextView textView,

@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,7 +91,7 @@ public class ColorSelectFragment extends Fragment {
             @Override
             public void bindItem(RecyclerViewHolder viewHolder, String item, int position) {
                 String colorStr = item;
-                TextView textView = (TextView) viewHolder.findView(R.id.tv_color);
+                TextView textView = viewHolder.findView(R.id.tv_color);
                 if (TextUtils.isEmpty(colorStr)) {
                     textView.setBackgroundResource(R.drawable.zdyhb);
                 } else if (colorStr.equals("#00000000")) {
@@ -182,7 +183,7 @@ public class ColorSelectFragment extends Fragment {
             } catch (Exception e) {
                 // Failures are logged, not rethrown, so a picker change never propagates an
                 // exception to the listener.
-                LogUtils.log(6, TextInputDialog.TAG, e);
+                LogUtils.log(Log.ERROR, TextInputDialog.TAG, e);
             }
         }
     }

@@ -5,7 +5,6 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.dalreno.paint.R;
-import com.dalreno.paint.datamodel.HandInfo;
 
 import app.ui.common.RecyclerViewHolder;
 import app.ui.common.SimpleRecyclerAdapter;
@@ -29,9 +28,7 @@ public class HandAdapter extends SimpleRecyclerAdapter {
      */
     @Override
     public void bindItem(final RecyclerViewHolder helper, final Object item, final int position) {
-        final HandInfo attrs = (HandInfo) item;
-
-        ImageView img = (ImageView) helper.findView(R.id.img);
+        ImageView img = helper.findView(R.id.img);
 
         Glide.with(fragment.activity).load(fragment.fileList.get(position)).into(img);
     }

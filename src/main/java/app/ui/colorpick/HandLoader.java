@@ -27,7 +27,6 @@ final class HandLoader implements Runnable {
      */
     @Override
     public final void run() {
-        final HandFragment fragment = this.fragment;
         fragment.handList.clear();
         fragment.fileList.clear();
 

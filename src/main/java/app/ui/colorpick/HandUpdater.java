@@ -17,7 +17,6 @@ final class HandUpdater implements Runnable {
      */
     @Override
     public final void run() {
-        final HandFragment fragment = this.fragment;
         AppLog.logSizes(fragment.fileList.size(), fragment.handList.size());
         fragment.adapter.notifyDataSetChanged();
     }

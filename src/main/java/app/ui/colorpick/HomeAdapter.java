@@ -1,6 +1,7 @@
 package app.ui.colorpick;
 
 import android.content.Context;
+import android.util.Log;
 import android.widget.ImageView;
 
 import com.blankj.utilcode.util.TimeUtils;
@@ -40,9 +41,9 @@ public class HomeAdapter extends SimpleRecyclerAdapter {
         String update = TimeUtils.millis2String(updateTs, "yyyy-MM-dd");
         helper.setText2(R.id.tv_date, update);
 
-        ImageView img = (ImageView) helper.findView(R.id.iv_img);
+        ImageView img = helper.findView(R.id.iv_img);
         final String preview = attrs.getPreview().toString();
-        AppLog.log(3, "home", "图片地址:" + preview);
+        AppLog.log(Log.DEBUG, "home", "图片地址:" + preview);
         // A load failure is only printed. The row keeps its title and date.
         try {
             Glide.with(getContext()).load(preview).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(img);

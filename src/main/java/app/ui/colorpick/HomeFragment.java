@@ -41,13 +41,13 @@ public class HomeFragment extends BaseFragment {
         final View view = getLayoutInflater().inflate(R.layout.fragment_home, null, false);
         // missingId moves forward before each lookup, so the message names the first absent view.
         int missingId = R.id.head_bg;
-        final ImageView headBg = (ImageView) view.findViewById(R.id.head_bg);
+        final ImageView headBg = view.findViewById(R.id.head_bg);
         if (headBg != null) {
             missingId = R.id.recy_painting;
-            final RecyclerView recyPainting = (RecyclerView) view.findViewById(R.id.recy_painting);
+            final RecyclerView recyPainting = view.findViewById(R.id.recy_painting);
             if (recyPainting != null) {
                 missingId = R.id.tv_title;
-                final TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
+                final TextView tvTitle = view.findViewById(R.id.tv_title);
                 if (tvTitle != null) {
                     binding = new RecyclerPanelBinding((ConstraintLayout) view, headBg, recyPainting, tvTitle);
                     // Scoped to the activity, so the ViewModel outlives this fragment's view.
@@ -70,9 +70,9 @@ public class HomeFragment extends BaseFragment {
                     // shows it as its empty view.
                     final View emptyView = getLayoutInflater().inflate(R.layout.layout_empty_home, binding.recyclerView, false);
                     int emptyMissingId = R.id.iv_img;
-                    if ((ImageView) emptyView.findViewById(R.id.iv_img) != null) {
+                    if (emptyView.findViewById(R.id.iv_img) != null) {
                         emptyMissingId = R.id.tv_tip;
-                        if ((TextView) emptyView.findViewById(R.id.tv_tip) != null) {
+                        if (emptyView.findViewById(R.id.tv_tip) != null) {
                             final ConstraintLayout rootLayout = (ConstraintLayout) emptyView;
                             adapter.emptyView = rootLayout;
                             adapter.itemClickListener = new HomeItemClickListener(this);

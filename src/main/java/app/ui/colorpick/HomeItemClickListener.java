@@ -27,8 +27,6 @@ final class HomeItemClickListener implements SimpleRecyclerAdapter.ItemClickCall
     public final void onItemClick(final RecyclerView recyclerView,
                                   final RecyclerViewHolder viewHolder,
                                   final int position) {
-        final HomeFragment fragment = this.fragment;
-
         Intent intent = new Intent(fragment.getContext(), PreviewActivity.class);
         intent.putExtra("PAINTING_UUID",
                 fragment.adapter.getItem(position).UUID);

@@ -25,7 +25,7 @@ public class TapesAdapter extends SimpleRecyclerAdapter<TapesInfo> {
 
     @Override
     public void bindItem(RecyclerViewHolder viewHolder, TapesInfo item, int position) {
-        final ImageView img = (ImageView) viewHolder.findView(R.id.img);
+        final ImageView img = viewHolder.findView(R.id.img);
         RequestManager requestManager = Glide.with(getContext());
         // Images come from files at the same position as tapes, so files must be at least as long
         // as tapes and kept in the same order.

@@ -27,7 +27,6 @@ final class TapesLoader implements Runnable {
      */
     @Override
     public final void run() {
-        final TapesFragment fragment = this.fragment;
         fragment.files.clear();
         fragment.tapes.clear();
 

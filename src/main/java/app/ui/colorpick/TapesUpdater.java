@@ -17,7 +17,6 @@ final class TapesUpdater implements Runnable {
      */
     @Override
     public final void run() {
-        final TapesFragment fragment = this.fragment;
         AppLog.logSizes(fragment.files.size(), fragment.tapes.size());
         fragment.tapeAdapter.notifyDataSetChanged();
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
@@ -43,19 +44,19 @@ public class GlideImageEngine implements ImageEngine {
     }
 
     @Override // com.luck.picture.lib.engine.ImageEngine
-    public void loadImage(Context context, String str, ImageView imageView) {
+    public void loadImage(Context context, String url, ImageView imageView) {
         if (!assertValidRequest(context)) {
             return;
         }
-        Glide.with(context).asDrawable().load(str).into(imageView);
+        Glide.with(context).asDrawable().load(url).into(imageView);
     }
 
     @Override // com.luck.picture.lib.engine.ImageEngine
-    public void loadImage(Context context, String str, ImageView imageView, SubsamplingScaleImageView subsamplingScaleImageView, OnImageCompleteCallback onImageCompleteCallback) {
+    public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView subsamplingScaleImageView, OnImageCompleteCallback onImageCompleteCallback) {
         if (!assertValidRequest(context)) {
             return;
         }
-        RequestBuilder<Bitmap> request = Glide.with(context).asBitmap().load(str);
+        RequestBuilder<Bitmap> request = Glide.with(context).asBitmap().load(url);
         request.into(new CustomTarget<Bitmap>() {
             @Override
             public void onLoadCleared(Drawable drawable) {
@@ -85,19 +86,19 @@ public class GlideImageEngine implements ImageEngine {
                 // Whether the image is long is decided from the decoded bitmap's size, so the
                 // choice is made only after loading.
                 boolean isLongImg = MediaUtils.isLongImg(bitmap.getWidth(), bitmap.getHeight());
-                // Exactly one of the two views stays visible: 0 is VISIBLE and 8 is GONE.
-                subsamplingScaleImageView.setVisibility(isLongImg ? 0 : 8);
-                imageView.setVisibility(isLongImg ? 8 : 0);
+                // Exactly one of the two views stays visible.
+                subsamplingScaleImageView.setVisibility(isLongImg ? View.VISIBLE : View.GONE);
+                imageView.setVisibility(isLongImg ? View.GONE : View.VISIBLE);
                 // Long images go to the subsampling view with zoom enabled, and other images go
                 // straight to imageView.
                 if (isLongImg) {
                     subsamplingScaleImageView.setQuickScaleEnabled(true);
                     subsamplingScaleImageView.setZoomEnabled(true);
                     subsamplingScaleImageView.setDoubleTapZoomDuration(100);
-                    subsamplingScaleImageView.setMinimumScaleType(2);
+                    subsamplingScaleImageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP);
                     subsamplingScaleImageView.setDoubleTapZoomDpi(2);
                     // Initial view state is scale 0, center at the origin and orientation 0.
-                    subsamplingScaleImageView.setImage(ImageSource.cachedBitmap(bitmap), new ImageViewState(0.0f, new PointF(0.0f, 0.0f), 0));
+                    subsamplingScaleImageView.setImage(ImageSource.cachedBitmap(bitmap), new ImageViewState(0.0f, new PointF(0.0f, 0.0f), SubsamplingScaleImageView.ORIENTATION_0));
                     return;
                 }
                 imageView.setImageBitmap(bitmap);
@@ -106,23 +107,23 @@ public class GlideImageEngine implements ImageEngine {
     }
 
     @Override // com.luck.picture.lib.engine.ImageEngine
-    public void loadGridImage(Context context, String str, ImageView imageView) {
+    public void loadGridImage(Context context, String url, ImageView imageView) {
         if (!assertValidRequest(context)) {
             return;
         }
-        RequestBuilder<Drawable> options = Glide.with(context).asDrawable().load(str).override(200, 200);
+        RequestBuilder<Drawable> options = Glide.with(context).asDrawable().load(url).override(200, 200);
         Objects.requireNonNull(options);
         options.centerCrop()
                 .placeholder(R.drawable.picture_image_placeholder).into(imageView);
     }
 
     @Override // com.luck.picture.lib.engine.ImageEngine
-    public void loadFolderImage(Context context, String str, ImageView imageView) {
+    public void loadFolderImage(Context context, String url, ImageView imageView) {
         if (!assertValidRequest(context)) {
             return;
         }
         // Folder covers pass 180 to the sizing call where the grid passes 200.
-        RequestBuilder<Bitmap> options = Glide.with(context).asBitmap().load(str).override(180, 180);
+        RequestBuilder<Bitmap> options = Glide.with(context).asBitmap().load(url).override(180, 180);
         Objects.requireNonNull(options);
         RequestBuilder<Bitmap> request = options.centerCrop().sizeMultiplier(0.5f)
                 .placeholder(R.drawable.picture_image_placeholder);

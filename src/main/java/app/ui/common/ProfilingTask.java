@@ -1,6 +1,7 @@
 package app.ui.common;
 
 import android.os.Process;
+import android.util.Log;
 
 import com.blankj.utilcode.util.LogUtils;
 
@@ -27,11 +28,11 @@ public class ProfilingTask implements Runnable {
      * Only runs longer than one second are logged. For example, 1534 ms elapsed is logged as
      * "1.534".
      */
-    public final void logIfSlow(long j2) {
-        String sb = this.log.toString().trim();
-        long currentTimeMillis = System.currentTimeMillis() - j2;
-        if (currentTimeMillis > 1000) {
-            LogUtils.log(3, "profilingLog", sb, String.format("%.3f", Double.valueOf(currentTimeMillis / 1000.0d)));
+    public final void logIfSlow(long startTime) {
+        String callers = this.log.toString().trim();
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1000) {
+            LogUtils.log(Log.DEBUG, "profilingLog", callers, String.format("%.3f", elapsed / 1000.0d));
         }
     }
 
@@ -39,7 +40,7 @@ public class ProfilingTask implements Runnable {
     public void run() {
         synchronized (new Object()) {
             // Android priority 10 is the background level, below the default of 0.
-            Process.setThreadPriority(10);
+            Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
             if (this.task != null) {
                 Class lock = this.lockClass;
                 if (lock != null) {

@@ -17,13 +17,13 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
      * Lookups are cached by id. An id that is not found caches null, so it is searched again on
      * the next call.
      */
-    public <T extends View> T findView(int i) {
-        T t = (T) this.views.get(i);
-        if (t == null) {
-            t = this.itemView.findViewById(i);
-            this.views.put(i, t);
+    public <T extends View> T findView(int id) {
+        T view = (T) this.views.get(id);
+        if (view == null) {
+            view = this.itemView.findViewById(id);
+            this.views.put(id, view);
         }
-        return t;
+        return view;
     }
 
     /**

@@ -24,10 +24,10 @@ public abstract class SimpleRecyclerAdapter<T> extends RecyclerView.Adapter<Recy
     public RecyclerView recyclerView;
 
     public interface ItemClickCallback {
-        void onItemClick(RecyclerView recyclerView, RecyclerViewHolder recyclerViewHolder, int i);
+        void onItemClick(RecyclerView recyclerView, RecyclerViewHolder holder, int position);
     }
 
-    public abstract void bindItem(RecyclerViewHolder recyclerViewHolder, T t, int i);
+    public abstract void bindItem(RecyclerViewHolder holder, T item, int position);
 
     public SimpleRecyclerAdapter(Context context, List<T> list, int i) {
         List<T> arrayList;
@@ -49,7 +49,7 @@ public abstract class SimpleRecyclerAdapter<T> extends RecyclerView.Adapter<Recy
         // When emptyView is set, an empty list still reports one row so the placeholder can show.
         // For example, 0 items gives 1 and 3 items give 3.
         if (list != null && !list.isEmpty()) {
-            return this.items.size() + 0;
+            return this.items.size();
         }
         if (this.emptyView != null) {
             return 1;
@@ -58,7 +58,7 @@ public abstract class SimpleRecyclerAdapter<T> extends RecyclerView.Adapter<Recy
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         if (this.emptyView != null && this.items.isEmpty()) {
             return 0;
         }
@@ -93,15 +93,15 @@ public abstract class SimpleRecyclerAdapter<T> extends RecyclerView.Adapter<Recy
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = null;
         // Type 0 reuses the single emptyView instance rather than inflating a new one.
-        if (i == 0) {
+        if (viewType == 0) {
             if (this.emptyView != null) {
                 view = this.emptyView;
             }
-        } else if (i != 2 && i == 1) {
-            view = this.inflater.inflate(this.layoutResId, viewGroup, false);
+        } else if (viewType == 1) {
+            view = this.inflater.inflate(this.layoutResId, parent, false);
         }
         return new RecyclerViewHolder(this.context, view);
     }
