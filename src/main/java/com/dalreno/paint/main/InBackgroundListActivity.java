@@ -3,7 +3,6 @@ package com.dalreno.paint.main;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.dalreno.paint.R;
@@ -30,7 +29,7 @@ public class InBackgroundListActivity extends BaseActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_in_background_list);
-        binding = new ListPageBinding((ConstraintLayout) findViewById(R.id.root), findViewById(R.id.content),
+        binding = new ListPageBinding(findViewById(R.id.root), findViewById(R.id.content),
                 findViewById(R.id.head_layer), findViewById(R.id.iv_back), findViewById(R.id.recycler_view),
                 findViewById(R.id.tv_title));
         findViewById(R.id.iv_back).setOnClickListener(this);

@@ -368,8 +368,8 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
                 // value, but the edit view is loaded only while isLoaded is false, so later
                 // updates don't reload the canvas.
                 @Override
-                public void onChanged(Painting holder) {
-                    painting = holder;
+                public void onChanged(Painting loaded) {
+                    painting = loaded;
                     if (!isLoaded) {
                         isLoaded = true;
                         ProgressRunner.runWithProgress(PaintingActivity.this, new EditViewLoader(PaintingActivity.this), new PaintingRefreshRunnable(PaintingActivity.this));
@@ -422,7 +422,7 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
         if (model.colorPickerDialog == null) {
             View pickerView = LayoutInflater.from(this).inflate(R.layout.dialog_color_pick, null, false);
             View closeView = pickerView.findViewById(R.id.iv_close);
-            ColorPickerView colorPickerView = (ColorPickerView) pickerView.findViewById(R.id.color_pick_view);
+            ColorPickerView colorPickerView = pickerView.findViewById(R.id.color_pick_view);
             colorPickerView.setAlphaSliderVisible(false);
             colorPickerView.setPanelSpacing(ConvertUtils.dp2px(35.0F));
             colorPickerView.setALPHA_PANEL_WIDTH(ConvertUtils.dp2px(10.0F));
@@ -477,12 +477,11 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
         File file = new File(path);
         Uri backgroundUri = Uri.fromFile(file);
         LogUtils.log(Log.DEBUG, "bg", backgroundUri);
-        PaintingDocument document = paintManager;
         BitmapSource bitmapSource = new BitmapSource(this, backgroundUri);
         EditableContent content = new EditableContent(bitmapSource);
         // Background images enter the document as a new layer through addBackgroundLayer, while
         // stickers go in through addStickerLayer.
-        document.addBackgroundLayer(new AddLayerAction(content));
+        paintManager.addBackgroundLayer(new AddLayerAction(content));
         binding.editView.scheduleRefresh();
 
         try {
@@ -499,12 +498,12 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
     }
 
     @BusUtils.Bus(tag = "EVENT_ADD_HAND")
-    public void onHandEvent(HandInfo tapesInfo) {
-        LogUtils.log(Log.DEBUG, "handInfo", tapesInfo.getPreview());
+    public void onHandEvent(HandInfo handInfo) {
+        LogUtils.log(Log.DEBUG, "handInfo", handInfo.getPreview());
         ArrayList<BitmapSource> icons = new ArrayList<>();
         // Every file is copied from the "hand" asset folder into the cache and later loaded at a
         // 50x50 target. An empty file list gives the tool an empty icon list.
-        for (String file : tapesInfo.getFiles()) {
+        for (String file : handInfo.getFiles()) {
             File iconFile = MediaUtils2.copyAssetToCache(this, "hand", file);
             Uri uri = Uri.fromFile(iconFile);
             icons.add(new BitmapSource(this, uri));
@@ -527,8 +526,7 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
         File file = new File(path);
         Uri uri = Uri.fromFile(file);
         LogUtils.log(Log.DEBUG, "sticker", uri);
-        PaintingDocument document = paintManager;
-        document.addStickerLayer(this, uri, binding.editView);
+        paintManager.addStickerLayer(this, uri, binding.editView);
         binding.editView.scheduleRefresh();
 
         try {
@@ -1050,13 +1048,12 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
     public final void resetEditState() {
         HandwritingLayer layer = currentLayer;
         if (layer != null) {
-            PaintingDocument document = paintManager;
             // Every finished layer gets editMode 2. A layer whose redoStack is empty is also taken
             // out of the document.
             layer.editMode = 2;
             // 图层中没有任何笔画时直接移除
             if (layer.redoStack.size() == 0) {
-                document.layers.remove(layer);
+                paintManager.layers.remove(layer);
             }
             // Clearing currentLayer is what lets system back reach the save prompt again.
             currentLayer = null;

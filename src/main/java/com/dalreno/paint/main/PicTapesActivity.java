@@ -3,8 +3,6 @@ package com.dalreno.paint.main;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-
 import com.dalreno.paint.R;
 import com.google.android.material.tabs.TabLayoutMediator;
 
@@ -27,7 +25,7 @@ public class PicTapesActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pic_tapes);
-        binding = new TabPagerBinding((ConstraintLayout) findViewById(R.id.root), findViewById(R.id.iv_back),
+        binding = new TabPagerBinding(findViewById(R.id.root), findViewById(R.id.iv_back),
                 findViewById(R.id.v_line), findViewById(R.id.tab_layout), findViewById(R.id.view_pager));
         tabTitles = new String[]{getString(R.string.tapes_tab_hand), getString(R.string.tapes_tab_tapes)};
         binding.imageView.setOnClickListener(this);

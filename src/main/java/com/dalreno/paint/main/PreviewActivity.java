@@ -67,7 +67,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview);
-        binding = new Binding((EditView) findViewById(R.id.edit_view), (TextView) findViewById(R.id.tv_title));
+        binding = new Binding(findViewById(R.id.edit_view), findViewById(R.id.tv_title));
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.tv_edit).setOnClickListener(this);
         findViewById(R.id.tv_save).setOnClickListener(this);

@@ -1,15 +1,8 @@
 package com.dalreno.paint.main;
 
 import android.os.Bundle;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import androidx.constraintlayout.helper.widget.Layer;
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dalreno.paint.R;
-import com.draveto.module.remotedata.RemoteDataListView;
 
 import app.base.BaseActivity;
 import app.paint.listener.FinishOnClickListener;
@@ -38,10 +31,10 @@ public class StickerActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sticker);
-        binding = new RemoteListBinding((ConstraintLayout) findViewById(R.id.root),
-                (FrameLayout) findViewById(R.id.content), (Layer) findViewById(R.id.head_layer),
-                (ImageView) findViewById(R.id.iv_back), (RemoteDataListView) findViewById(R.id.sticker_picker),
-                (TextView) findViewById(R.id.tv_title));
+        binding = new RemoteListBinding(findViewById(R.id.root),
+                findViewById(R.id.content), findViewById(R.id.head_layer),
+                findViewById(R.id.iv_back), findViewById(R.id.sticker_picker),
+                findViewById(R.id.tv_title));
         binding.imageView.setOnClickListener(new FinishOnClickListener(this));
         binding.stickerPicker.setItemClickListener(new StickerCallback(this));
         new RemoteDataLoader(getApplicationContext(), RemoteApiConfig.INSTANCE.baseUrl + "/remotedata/sticker_list.json",
