@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 
-/** Issue 3: the home list of saved paintings (MainActivity page 0) and the local database behind it. */
+/** The home list of saved paintings (MainActivity page 0) and the local database behind it. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeListTest {
 

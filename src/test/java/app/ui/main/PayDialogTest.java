@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Issue 11: the pay dialog that guards the HD and custom-size export. */
+/** The pay dialog that guards the HD and custom-size export. */
 @RunWith(RobolectricTestRunner.class)
 public class PayDialogTest {
     private final Context context = ApplicationProvider.getApplicationContext();

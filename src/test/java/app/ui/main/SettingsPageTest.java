@@ -45,7 +45,7 @@ import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 
-/** Issue 9: the settings page of the main screen and the screens its entries open. */
+/** The settings page of the main screen and the screens its entries open. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsPageTest {
     private static final String PRODUCTS = "{\"products\":[{\"id\":\"vip_month\",\"price\":\"6\",\"selected\":true},"
@@ -68,7 +68,7 @@ public class SettingsPageTest {
 
     /** The main screen on its settings tab, with this product list as the online config's vip_config. */
     private PreferenceFragmentCompat openSettings(String vipConfig) {
-        context.getSharedPreferences("remote_config", 0).edit().putString("vip_config", vipConfig).apply();
+        context.getSharedPreferences("remote_config", Context.MODE_PRIVATE).edit().putString("vip_config", vipConfig).apply();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -171,7 +171,7 @@ public class SettingsPageTest {
         assertNotNull(rate);
         rate.getDialog().findViewById(R.id.btn_feedback).performClick();
         opened(main, FeedbackFragment.class);
-        assertTrue(context.getSharedPreferences("rate_pref", 0).getBoolean("pref_key_rated", false));
+        assertTrue(context.getSharedPreferences("rate_pref", Context.MODE_PRIVATE).getBoolean("pref_key_rated", false));
     }
 
     @Test

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 
-/** Issue 2: the start path from the launcher (consent, online config, main screen) and back on the main screen. */
+/** The start path from the launcher (consent, online config, main screen) and back on the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartPathTest {
     private StubServer stub;
@@ -75,7 +75,7 @@ public class StartPathTest {
 
         assertTrue(AccountApi.getBoolean(context, "privacy_policy_approved", false));
         assertTrue(AccountApi.contains(context, "first_open_timestamp"));
-        SharedPreferences config = context.getSharedPreferences("remote_config", 0);
+        SharedPreferences config = context.getSharedPreferences("remote_config", Context.MODE_PRIVATE);
         assertEquals(2, config.getInt("param_count", 0));
         assertTrue(config.getString("vip_config", "").contains("remove_ads"));
         assertTrue(config.contains("request_vip_permission_config"));
@@ -137,7 +137,7 @@ public class StartPathTest {
         assertTrue(main.isFinishing());
 
         // due: the third back press, more than three minutes after the first
-        context.getSharedPreferences("rate_pref", 0).edit().putInt("rate_condition_exit_app_trigger_count", 2)
+        context.getSharedPreferences("rate_pref", Context.MODE_PRIVATE).edit().putInt("rate_condition_exit_app_trigger_count", 2)
                 .putLong("rate_condition_exit_app_first_trigger_time", System.currentTimeMillis() - 4 * 60000L).apply();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.onBackPressed();

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Issue 10: the user center against the sign-in stand-in. */
+/** The user center against the sign-in stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTest {
     private static final String PHONE = "13800000001";

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 
-/** Issue 11: the VIP center and buying VIP through the billing stand-ins. */
+/** The VIP center and buying VIP through the billing stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class VipCenterTest {
     private static final String PHONE = "13800000002";

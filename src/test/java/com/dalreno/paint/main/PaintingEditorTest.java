@@ -32,7 +32,7 @@ import app.ui.common.SimpleRecyclerAdapter;
 import painting.editor.Layer2;
 import painting.editor.background.ColorBackgroundLayer;
 
-/** Issue 4: the drawing screen's jobs, from PaintingActivity as the app starts it. */
+/** The drawing screen's jobs, from PaintingActivity as the app starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class PaintingEditorTest extends EditorTestBase {
 

@@ -41,7 +41,7 @@ import painting.editor.background.AddLayerAction;
 import painting.editor.background.ColorBackgroundLayer;
 import painting.editor.content.editable.EditableContent;
 
-/** Issue 5: the tools that open a picker and hand the result back to the canvas. */
+/** The tools that open a picker and hand the result back to the canvas. */
 @RunWith(RobolectricTestRunner.class)
 public class PaintingPickersTest extends EditorTestBase {
 

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
@@ -42,7 +43,7 @@ import app.sticker.layer.StickerLayer;
 import app.ui.main.PayDialogFragment;
 import painting.editor.background.ColorBackgroundLayer;
 
-/** Issue 8: saving a painting, its preview screen, reopening, export, share and delete. */
+/** Saving a painting, its preview screen, reopening, export, share and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class SavePreviewTest extends EditorTestBase {
     private FakeMediaStore album;
@@ -136,7 +137,7 @@ public class SavePreviewTest extends EditorTestBase {
         assertEquals(p.painting.id, shadowOf(p).peekNextStartedActivity().getLongExtra("PAINTING_ID", -1));
         PaintingActivity again = next(p, PaintingActivity.class);
         waitFor(() -> again.paintManager.layers.size() == 3 && again.binding.editView.getEditInfo() == again.paintManager);
-        assertEquals(-1, ((ColorBackgroundLayer) again.paintManager.layers.get(0)).color);
+        assertEquals(Color.WHITE, ((ColorBackgroundLayer) again.paintManager.layers.get(0)).color);
         assertEquals(2, ((HandwritingLayer) again.paintManager.layers.get(1)).redoStack.size());
         float[] was = new float[9], now = new float[9];
         ((StickerLayer) a.paintManager.layers.get(2)).matrix.getValues(was);

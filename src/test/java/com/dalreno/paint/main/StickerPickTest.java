@@ -39,7 +39,7 @@ import java.time.Duration;
 import painting.editor.content.editable.EditableContent;
 
 /**
- * Issue 6: the editor's sticker button, the bundled and the server's sticker lists, picking a bundled or a
+ * The editor's sticker button, the bundled and the server's sticker lists, picking a bundled or a
  * downloaded sticker (with resume and failure), and the sticker landing in the painting.
  */
 @RunWith(RobolectricTestRunner.class)

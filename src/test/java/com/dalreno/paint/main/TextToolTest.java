@@ -29,7 +29,7 @@ import painting.editor.content.text.TextContent;
 import painting.editor.content.text.TextStyle;
 import painting.editor.text.MutableTextLayer;
 
-/** Issue 7: adding a text layer and editing a text in place. */
+/** Adding a text layer and editing a text in place. */
 @RunWith(RobolectricTestRunner.class)
 public class TextToolTest extends EditorTestBase {
 

@@ -63,7 +63,7 @@ public class EditViewTest {
         ShadowLooper.idleMainLooper();
         w = view.getWidth();
         doc = new PaintingDocument();
-        doc.addColorBackgroundLayer(-1);
+        doc.addColorBackgroundLayer(Color.WHITE);
         view.setEditInfo(doc);
     }
 
