@@ -76,7 +76,7 @@ public class PaintingDocument {
      * Copy-on-write, so drawTo and save can iterate while setSelectedLayer removes and re-adds an
      * entry without a ConcurrentModificationException. Every mutation copies the array.
      */
-    public final List<Layer2> layers = new CopyOnWriteArrayList<>();
+    public final List<Layer> layers = new CopyOnWriteArrayList<>();
 
     public interface RenderCallback {
         void onResult(boolean isOk);
@@ -149,13 +149,13 @@ public class PaintingDocument {
 
 
         for (int i = 0; i < layers.size(); i++) {
-            Layer2 layer = layers.get(i);
+            Layer layer = layers.get(i);
             layer.drawLayer(canvas, this, state, container);
         }
 
         canvas.restore();
 
-        Layer2 selectedLayer = getSelectedLayer();
+        Layer selectedLayer = getSelectedLayer();
         if(selectedLayer != null){
             selectedLayer.drawHandles(canvas, this, state, container);
         }
@@ -182,8 +182,8 @@ public class PaintingDocument {
     /**
      * Returns the first selected layer in z order, or null when none is selected.
      */
-    public Layer2 getSelectedLayer() {
-        for (Layer2 layer : layers) {
+    public Layer getSelectedLayer() {
+        for (Layer layer : layers) {
             if(layer.selected){
                 return layer;
             }
@@ -276,7 +276,7 @@ public class PaintingDocument {
             JSONArray layerList = root.getJSONArray("layerList");
             for (int i = 0; i < layerList.length(); i++) {
                 JSONObject layerInfo = layerList.getJSONObject(i);
-                Layer2 layer = null;
+                Layer layer = null;
                 String type = layerInfo.getString("type");
                 if (type.equals("StickerLayer")) {
                     StickerLayer stickerLayer = new StickerLayer();
@@ -614,7 +614,7 @@ public class PaintingDocument {
         if (layers.size() > 0) {
 
             JSONArray layerArray = new JSONArray();
-            for (Layer2 layer : layers) {
+            for (Layer layer : layers) {
                 JSONObject layerInfo = new JSONObject();
                 layer.toJson(layerInfo, uriReader);
                 layerArray.put(layerInfo);
@@ -668,7 +668,7 @@ public class PaintingDocument {
      */
     public void addBackgroundLayer(BackgroundLayer bg) {
         if (layers.size() > 0) {
-            Layer2 layer = layers.get(0);
+            Layer layer = layers.get(0);
             if (layer instanceof BackgroundLayer) {
                 layers.remove(0);
             }
@@ -688,8 +688,8 @@ public class PaintingDocument {
      * Every layer gets setActive, true only for the matching one, so null deselects all. The
      * selected layer is moved to the end to draw on top.
      */
-    public void setSelectedLayer(Layer2 selectedLayer) {
-        for (Layer2 layer : layers) {
+    public void setSelectedLayer(Layer selectedLayer) {
+        for (Layer layer : layers) {
             layer.setActive(layer == selectedLayer);
         }
 

@@ -22,7 +22,7 @@ public class RenderTask implements Runnable {
     public void run() {
         boolean ok = true;
         try {
-            for (Layer2 layer : document.layers) {
+            for (Layer layer : document.layers) {
                 for (LayerItem item : layer.getItems()) {
                     item.load(context);
                 }

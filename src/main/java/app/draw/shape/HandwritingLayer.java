@@ -14,7 +14,7 @@ import app.image.uri.ImageUriReader;
 import app.ui.main.AccountApi;
 import app.util.ModeSwitch;
 
-import painting.editor.Layer2;
+import painting.editor.Layer;
 import painting.editor.LayerItem;
 import painting.editor.PaintingDocument;
 import painting.editor.RenderState;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * Layer holding finished strokes in redoStack and one stroke in progress. editMode 1 turns drags
  * into strokes; any other value moves, scales and rotates the whole layer through transform.
  */
-public class HandwritingLayer extends Layer2 {
+public class HandwritingLayer extends Layer {
 
     /**
      * Stroke being drawn; created on the first drag in drawing mode and moved into redoStack by

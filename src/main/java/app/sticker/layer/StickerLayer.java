@@ -25,7 +25,7 @@ import painting.editor.source.LayerContainer;
 import painting.editor.content.editable.EditableContent;
 
 import painting.editor.Content;
-import painting.editor.Layer2;
+import painting.editor.Layer;
 import painting.editor.LayerItem;
 import painting.editor.PaintingDocument;
 import painting.editor.RenderState;
@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * A layer that draws one Content placed by matrix, which maps content coordinates to document
  * coordinates. The document render matrix is applied after it to reach the screen.
  */
-public class StickerLayer extends Layer2 {
+public class StickerLayer extends Layer {
 
     // current touch target: 1 none, 6 body, 2-5 corner handles
     public int mode = 1;

@@ -3,7 +3,7 @@ package painting.editor.background;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 
-import painting.editor.Layer2;
+import painting.editor.Layer;
 import painting.editor.LayerItem;
 import painting.editor.PaintingDocument;
 import painting.editor.RenderState;
@@ -16,7 +16,7 @@ import java.util.List;
  * The page background, kept at index 0 by PaintingDocument.addBackgroundLayer. It has no handles
  * and never takes a touch.
  */
-public abstract class BackgroundLayer extends Layer2 {
+public abstract class BackgroundLayer extends Layer {
 
     @Override
     public void drawHandles(Canvas canvas, PaintingDocument painting, RenderState renderState, LayerContainer container) {

@@ -45,7 +45,6 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.draveto.module.editview.EditView;
 
-import painting.editor.Layer2;
 import painting.editor.PaintingDocument;
 import painting.editor.background.AddLayerAction;
 import painting.editor.source.BitmapSource;
@@ -598,7 +597,7 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
                 binding.editView.invalidate();
             }
         }else if (v.getId() == R.id.tv_top) {
-            Layer2 selected = paintManager.getSelectedLayer();
+            painting.editor.Layer selected = paintManager.getSelectedLayer();
             boolean ok;
             if (selected == null) {
                 ok = false;
@@ -615,14 +614,14 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
             }
             binding.editView.invalidate();
         } else if (v.getId() == R.id.tv_up) {
-            Layer2 selected = paintManager.getSelectedLayer();
+            painting.editor.Layer selected = paintManager.getSelectedLayer();
             boolean ok;
             if (selected == null) {
                 ok = false;
             } else {
                 int index = paintManager.layers.indexOf(selected);
                 paintManager.layers.remove(selected);
-                List<Layer2> layers = paintManager.layers;
+                List<painting.editor.Layer> layers = paintManager.layers;
                 // The index is taken before removal, so the list is one shorter when the layer is
                 // reinserted. With 4 layers and the last one selected (index 3), the size drops to
                 // 3, index equals size, and the layer goes back to the end. With index 1 selected
@@ -636,7 +635,7 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
             }
             binding.editView.invalidate();
         } else if (v.getId() == R.id.tv_down) {
-            Layer2 selected = paintManager.getSelectedLayer();
+            painting.editor.Layer selected = paintManager.getSelectedLayer();
             boolean ok;
             if (selected == null) {
                 ok = false;
@@ -655,7 +654,7 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
             }
             binding.editView.invalidate();
         } else if (v.getId() == R.id.tv_bottom) {
-            Layer2 selected = paintManager.getSelectedLayer();
+            painting.editor.Layer selected = paintManager.getSelectedLayer();
             boolean ok;
             if (selected == null) {
                 ok = false;

@@ -15,7 +15,7 @@ import android.view.View;
 import androidx.core.view.GestureDetectorCompat;
 
 import painting.editor.IconIds;
-import painting.editor.Layer2;
+import painting.editor.Layer;
 import painting.editor.PaintingDocument;
 import app.lib.module.core.RenderCallback;
 import painting.editor.RenderState;
@@ -36,7 +36,7 @@ public class EditView extends View implements View.OnTouchListener {
     public PaintingDocument editInfo;
     public RenderState targetContext;
     public GestureHandler.Callback drawListener = new GestureHandler.Callback() {
-        public Layer2 selectedLayer = null;
+        public Layer selectedLayer = null;
 
         /**
          * The selected layer's handles first (a layer being drawn on takes every touch), then the
@@ -46,13 +46,13 @@ public class EditView extends View implements View.OnTouchListener {
         public boolean onDown(float x, float y) {
             selectedLayer = null;
             if (!hasEditInfo(EditView.this)) return false;
-            Layer2 current = editInfo.getSelectedLayer();
+            Layer current = editInfo.getSelectedLayer();
             if (current != null && current.selectHandle(x, y, editInfo, targetContext)) {
                 selectedLayer = current;
                 return true;
             }
             for (int i = editInfo.layers.size() - 1; i >= 0; i--) {
-                Layer2 layer = editInfo.layers.get(i);
+                Layer layer = editInfo.layers.get(i);
                 if (layer.isSelectedAt(x, y, editInfo, targetContext)) {
                     selectedLayer = layer;
                     break;

@@ -29,7 +29,7 @@ import app.draw.shape.HandwritingLayer;
 import app.draw.shape.HandwritingPath;
 import app.draw.shape.PenTool;
 import app.ui.common.SimpleRecyclerAdapter;
-import painting.editor.Layer2;
+import painting.editor.Layer;
 import painting.editor.background.ColorBackgroundLayer;
 
 /** The drawing screen's jobs, from PaintingActivity as the app starts it. */
@@ -161,7 +161,7 @@ public class PaintingEditorTest extends EditorTestBase {
         pickTool(a, R.id.iv_gb);
         drag(a.binding.editView, 40, 60, 120, 160);
         tap(a.binding.btnPaintRight);
-        Layer2 first = a.paintManager.layers.get(1);
+        Layer first = a.paintManager.layers.get(1);
         pickTool(a, R.id.iv_gb);
         drag(a.binding.editView, 200, 300, 260, 360);
         tap(a.binding.btnPaintRight);
@@ -189,7 +189,7 @@ public class PaintingEditorTest extends EditorTestBase {
         drag(a.binding.editView, 40, 60, 120, 160);
         tap(a.binding.btnPaintRight);
         a.paintManager.layers.remove(0); // a stored document without a background
-        Layer2 only = a.paintManager.getSelectedLayer(); // the finished layer stays selected
+        Layer only = a.paintManager.getSelectedLayer(); // the finished layer stays selected
         tap(a.binding.layerButton);
         for (int id : new int[]{R.id.tv_down, R.id.tv_bottom}) {
             tap(a.layerPopup.getContentView().findViewById(id));

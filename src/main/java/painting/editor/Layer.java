@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * gesture callback hit-tests it (handles first, then the body), drags, scales, rotates and clicks
  * it, and ends each touch with onTouchEnd and pushCurrent. RenderTask loads its items.
  */
-public abstract class Layer2 {
+public abstract class Layer {
 
     /**
      * Written only through setActive, which PaintingDocument.setSelectedLayer calls on every layer.
