@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import app.ui.common.MediaUtils2;
+import app.ui.common.MediaUtils;
 
 import com.dalreno.paint.R;
 
@@ -49,7 +49,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
             return;
         }
         // Fast repeated taps are dropped so the listener is not called twice.
-        if (MediaUtils2.isFastClick()) {
+        if (MediaUtils.isFastClick()) {
             return;
         }
         switch (v.getId()) {

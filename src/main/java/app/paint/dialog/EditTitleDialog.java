@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import app.ui.common.MediaUtils2;
+import app.ui.common.MediaUtils;
 import app.ui.common.ProgressRunner;
 import app.paint.listener.SavePaintingRunnable;
 import app.paint.listener.SaveResultRunnable;
@@ -50,7 +50,7 @@ public class EditTitleDialog extends Dialog implements View.OnClickListener {
         if(v == null) {
             return;
         }
-        if (MediaUtils2.isFastClick()) {
+        if (MediaUtils.isFastClick()) {
             return;
         }
         switch (v.getId()) {

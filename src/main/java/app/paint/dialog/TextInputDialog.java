@@ -22,7 +22,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import app.ui.common.MediaUtils2;
+import app.ui.common.MediaUtils;
 import app.ui.colorpick.ColorSelectFragment;
 import painting.editor.content.text.TextContent;
 import painting.editor.content.text.TextStyle;
@@ -217,7 +217,7 @@ public class TextInputDialog extends DialogFragment implements ColorSelectFragme
     @Override
     public void onClick(View v) {
         // Fast repeated taps are ignored.
-        if (MediaUtils2.isFastClick()) return;
+        if (MediaUtils.isFastClick()) return;
         switch (v.getId()) {
             case R.id.text_fonts:
                 break;

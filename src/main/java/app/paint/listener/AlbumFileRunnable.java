@@ -3,7 +3,7 @@ package app.paint.listener;
 import android.net.Uri;
 import android.util.Log;
 
-import app.ui.common.MediaUtils2;
+import app.ui.common.MediaUtils;
 import app.util.AppLog;
 
 import com.dalreno.paint.main.PaintingActivity;
@@ -27,7 +27,7 @@ public final class AlbumFileRunnable implements Runnable {
         String path = this.path;
         Uri[] uris = this.uris;
         try {
-            File appSelfImgFile = MediaUtils2.getCachedImageFile(owner.activity, path);
+            File appSelfImgFile = MediaUtils.getCachedImageFile(owner.activity, path);
             uris[0] = Uri.fromFile(appSelfImgFile);
             AppLog.log(Log.DEBUG, "img", "appSelfImgFile", appSelfImgFile.getAbsolutePath(), Uri.fromFile(appSelfImgFile));
         } catch (Exception e) {

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.draw.shape.HandwritingLayer;
 import app.draw.shape.PenTool;
 import app.draw.shape.StrokeTool;
-import app.ui.common.MediaUtils2;
+import app.ui.common.MediaUtils;
 import app.ui.common.RecyclerViewHolder;
 import app.ui.common.SimpleRecyclerAdapter;
 
@@ -29,7 +29,7 @@ public class ColorItemClickListener implements SimpleRecyclerAdapter.ItemClickCa
         Integer color = (Integer) adapter.getItem(position);
         if (color == -2) {
             // -2 marks the color picker item, not a color
-            MediaUtils2.showDialogSafely(activity.viewModel.colorPickerDialog);
+            MediaUtils.showDialogSafely(activity.viewModel.colorPickerDialog);
             return;
         }
 

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.common.MediaUtils2;
+import app.ui.common.MediaUtils;
 import app.ui.common.RecyclerViewHolder;
 import app.ui.common.SimpleRecyclerAdapter;
 
@@ -29,7 +29,7 @@ public class InBackgroundItemClickListener implements SimpleRecyclerAdapter.Item
     @Override
     public void onItemClick(RecyclerView recyclerView, RecyclerViewHolder holder, int position) {
         // Repeated fast taps are dropped.
-        if (MediaUtils2.isFastClick()) return;
+        if (MediaUtils.isFastClick()) return;
         InBackgroundListActivity self = activity;
         // Positions start at 0 and file names at 1: position 0 gives in_bg_1.png.
         String imgName = String.format(Locale.CHINA, "in_bg_%d.png", position + 1);

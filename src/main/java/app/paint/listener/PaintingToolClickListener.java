@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.dalreno.paint.main.PaintingActivity;
 
 import app.ui.binding.ButtonPairBinding;
-import app.ui.common.MediaUtils2;
+import app.ui.common.MediaUtils;
 
 /**
  * Handles the two buttons of the clear-canvas dialog.
@@ -26,13 +26,13 @@ public class PaintingToolClickListener implements View.OnClickListener {
         // The positive button only closes the dialog. The negative button clears every layer, sets
         // the background to opaque white, refreshes the view, then closes the dialog.
         if (v.equals(toolbar.positiveButton)) {
-            MediaUtils2.dismissDialogSafely(activity.clearDialog);
+            MediaUtils.dismissDialogSafely(activity.clearDialog);
         } else if (v.equals(toolbar.negativeButton)) {
             activity.paintManager.layers.clear();
             activity.paintManager.addColorBackgroundLayer(Color.WHITE);
             activity.binding.paintView.scheduleRefresh();
             ToastUtils.showShort("已清空");
-            MediaUtils2.dismissDialogSafely(activity.clearDialog);
+            MediaUtils.dismissDialogSafely(activity.clearDialog);
         }
     }
 }

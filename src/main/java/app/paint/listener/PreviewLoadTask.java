@@ -3,7 +3,7 @@ package app.paint.listener;
 import app.ui.common.ActionRunnable;
 import app.ui.common.ProfilingTask;
 import app.ui.common.ProgressRunner;
-import app.ui.common.MediaUtils2;
+import app.ui.common.MediaUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.dalreno.paint.main.PreviewActivity;
 
@@ -29,7 +29,7 @@ public class PreviewLoadTask extends ProfilingTask.CancellableTask {
             if (taskListener != null) {
                 // The cast assumes the listener set on this task is a progress listener.
                 ProgressRunner.DismissTask progressListener = (ProgressRunner.DismissTask) taskListener;
-                MediaUtils2.mainHandler.post(new ActionRunnable(progressListener));
+                MediaUtils.mainHandler.post(new ActionRunnable(progressListener));
             }
         }
     }

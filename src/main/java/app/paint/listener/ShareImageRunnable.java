@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
-import app.ui.common.MediaUtils2;
+import app.ui.common.MediaUtils;
 import app.util.AppLog;
 
 import com.blankj.utilcode.util.ToastUtils;
@@ -30,7 +30,7 @@ public final class ShareImageRunnable implements Runnable {
             share_intent.setType("image/*");  //设置分享内容的类型
             Uri image_uri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//适配Android 7.0
-                image_uri = MediaUtils2.getMediaUriByPath(activity, activity.previewBitmap.getAbsolutePath());
+                image_uri = MediaUtils.getMediaUriByPath(activity, activity.previewBitmap.getAbsolutePath());
             } else {
                 image_uri = Uri.fromFile(activity.previewBitmap);
             }

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Handler;
 
 import app.remotedata.RemoteDataItem;
-import app.ui.common.MediaUtils2;
+import app.ui.common.MediaUtils;
 import com.blankj.utilcode.util.BusUtils;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.LogUtils;
@@ -35,7 +35,7 @@ public class StickerPickCallback implements RemoteDataItem.ItemListener {
         LogUtils.log(LogUtils.D, "sticker_list", uri);
 
         Context context = activity;
-        Handler handler = MediaUtils2.mainHandler;
+        Handler handler = MediaUtils.mainHandler;
         // Stickers are cached in a "sticker" folder inside the app's external "assets" files dir.
         File sticker_cache_dir = new File(context.getExternalFilesDir("assets"), "sticker");
         sticker_cache_dir.mkdirs();

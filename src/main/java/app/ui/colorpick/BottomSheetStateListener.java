@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import app.ui.common.MediaUtils2;
+import app.ui.common.MediaUtils;
 import com.blankj.utilcode.util.LogUtils;
 
 /**
@@ -31,7 +31,7 @@ public class BottomSheetStateListener extends BottomSheetBehavior.BottomSheetCal
             case BottomSheetBehavior.STATE_HIDDEN: {
                 behavior.setDraggable(false);
                 // Dismissing here lets the cached dialog be shown again from the swatch strip.
-                MediaUtils2.dismissDialogSafely(dialog);
+                MediaUtils.dismissDialogSafely(dialog);
                 break;
             }
             case BottomSheetBehavior.STATE_EXPANDED:

@@ -30,7 +30,7 @@ import androidx.core.content.ContextCompat;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.base.BaseActivity;
 import app.paint.dialog.TextInputDialog;
-import app.ui.common.MediaUtils2;
+import app.ui.common.MediaUtils;
 import app.ui.common.RecyclerViewHolder;
 import app.ui.common.SimpleRecyclerAdapter;
 import com.blankj.utilcode.util.ConvertUtils;
@@ -144,7 +144,7 @@ public class ColorSelectFragment extends Fragment {
                     }
                     colorDialog.show();
                     // Runs after show so the status bar stays hidden while the sheet is up.
-                    MediaUtils2.hideStatusBar(host);
+                    MediaUtils.hideStatusBar(host);
                 } else {
                     applyColor(ColorSelectFragment.this, Color.parseColor(colorStr));
                 }
@@ -210,7 +210,7 @@ public class ColorSelectFragment extends Fragment {
         super.onResume();
         // Hides the status bar again on every resume, matching what is done when the picker is
         // shown.
-        MediaUtils2.hideStatusBar(host);
+        MediaUtils.hideStatusBar(host);
     }
 
     /**

@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import com.dalreno.paint.datamodel.FileHand;
 import com.dalreno.paint.datamodel.HandInfo;
 
-import app.ui.common.MediaUtils2;
+import app.ui.common.MediaUtils;
 import app.util.GsonHolder;
 
 /**
@@ -36,7 +36,7 @@ final class HandLoader implements Runnable {
         }
         final String json = ResourceUtils.readAssets2String("hand/hand.json");
         for (HandInfo info : GsonHolder.gson.fromJson(json, FileHand.class).getHandList()) {
-            fragment.fileList.add(MediaUtils2.copyAssetToCache(fragment.activity, "hand", info.getPreview()));
+            fragment.fileList.add(MediaUtils.copyAssetToCache(fragment.activity, "hand", info.getPreview()));
             fragment.handList.add(info);
         }
     }

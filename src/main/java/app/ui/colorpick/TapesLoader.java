@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import com.dalreno.paint.datamodel.FileTapes;
 import com.dalreno.paint.datamodel.TapesInfo;
 
-import app.ui.common.MediaUtils2;
+import app.ui.common.MediaUtils;
 import app.util.GsonHolder;
 
 /**
@@ -36,7 +36,7 @@ final class TapesLoader implements Runnable {
         }
         final String json = ResourceUtils.readAssets2String("tapes/tapes.json");
         for (TapesInfo info : GsonHolder.gson.fromJson(json, FileTapes.class).getTapesList()) {
-            fragment.files.add(MediaUtils2.copyAssetToCache(fragment.host, "tapes", info.getPreview()));
+            fragment.files.add(MediaUtils.copyAssetToCache(fragment.host, "tapes", info.getPreview()));
             fragment.tapes.add(info);
         }
     }

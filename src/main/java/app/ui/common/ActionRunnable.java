@@ -1,14 +1,14 @@
 package app.ui.common;
 
 /**
- * Dismisses the task's dialog through MediaUtils2 but never runs the task's callback.
+ * Dismisses the task's dialog through MediaUtils but never runs the task's callback.
  */
 public final class ActionRunnable implements Runnable {
     public final ProgressRunner.DismissTask dismissTask;
 
     @Override // java.lang.Runnable
     public final void run() {
-        MediaUtils2.dismissDialogSafely(this.dismissTask.dialog);
+        MediaUtils.dismissDialogSafely(this.dismissTask.dialog);
     }
 
     public ActionRunnable(ProgressRunner.DismissTask dismissTask) {

@@ -11,6 +11,6 @@ public class DismissListener implements DialogInterface.OnClickListener {
     /**
      * Clicking only dismisses the dialog; nothing is kept from the host.
      */
-    public DismissListener(MediaUtils2.PermissionHost permissionHost) {
+    public DismissListener(MediaUtils.PermissionHost permissionHost) {
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 public class OpenSettingsListener implements DialogInterface.OnClickListener {
-    public final MediaUtils2.PermissionHost host;
+    public final MediaUtils.PermissionHost host;
 
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int which) {
@@ -18,7 +18,7 @@ public class OpenSettingsListener implements DialogInterface.OnClickListener {
         dialogInterface.dismiss();
     }
 
-    public OpenSettingsListener(MediaUtils2.PermissionHost permissionHost) {
+    public OpenSettingsListener(MediaUtils.PermissionHost permissionHost) {
         this.host = permissionHost;
     }
 }

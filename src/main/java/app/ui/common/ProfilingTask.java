@@ -62,7 +62,7 @@ public class ProfilingTask implements Runnable {
                 return;
             }
             if (this.onFinish != null) {
-                MediaUtils2.mainHandler.post(this.onFinish);
+                MediaUtils.mainHandler.post(this.onFinish);
             }
         }
     }

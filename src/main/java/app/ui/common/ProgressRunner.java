@@ -14,7 +14,7 @@ import java.util.Objects;
 public class ProgressRunner {
     /**
      * Shows a loading dialog and runs runnable on a new worker thread. After that,
-     * MediaUtils2.mainHandler gets the dismiss task, which closes the dialog and runs runnable2.
+     * MediaUtils.mainHandler gets the dismiss task, which closes the dialog and runs runnable2.
      */
     public static void runWithProgress(AppCompatActivity activity, Runnable runnable, Runnable runnable2) {
         LoadingDialog loadingDialog = new LoadingDialog(activity);

@@ -81,7 +81,7 @@ import shared.paint.app.ui.viewmodel.ColorChangeListener;
 import shared.paint.app.ui.viewmodel.PaintingViewModel;
 import app.ui.colorpick.BottomSheetStateListener;
 import app.ui.colorpick.DialogTouchListener;
-import app.ui.common.MediaUtils2;
+import app.ui.common.MediaUtils;
 import app.ui.common.ProgressRunner;
 import app.ui.common.SimpleRecyclerAdapter;
 
@@ -503,7 +503,7 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
         // Every file is copied from the "hand" asset folder into the cache and later loaded at a
         // 50x50 target. An empty file list gives the tool an empty icon list.
         for (String file : handInfo.getFiles()) {
-            File iconFile = MediaUtils2.copyAssetToCache(this, "hand", file);
+            File iconFile = MediaUtils.copyAssetToCache(this, "hand", file);
             Uri uri = Uri.fromFile(iconFile);
             icons.add(new BitmapSource(this, uri));
         }
@@ -546,7 +546,7 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
         SingleIconTool iconTool = new SingleIconTool();
         iconTool.size = 0.075f;
         for (String tapesName : tapesInfo.getFiles()) {
-            File iconFile = MediaUtils2.copyAssetToCache(this, "tapes", tapesName);
+            File iconFile = MediaUtils.copyAssetToCache(this, "tapes", tapesName);
             Uri uri = Uri.fromFile(iconFile);
             BitmapSource iconPainter = new BitmapSource(this, uri);
             // Each file overwrites icon, so only the last listed file is used. With an empty list,
@@ -692,7 +692,7 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
         // Taps handled above this check run on every tap; only the taps handled below are
         // throttled by isFastClick. Buttons handled above still reach this check and then pass
         // through the chain below without a match.
-        if (MediaUtils2.isFastClick()) {
+        if (MediaUtils.isFastClick()) {
             return;
         }
         if (v.equals(binding.backButton)) {
@@ -747,7 +747,7 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
                 layerPopup.showAsDropDown(binding.layerButton, layerPopupX, layerPopupGap, Gravity.START);
                 binding.layerButton.setChecked(true);
             } else {
-                MediaUtils2.dismissPopupSafely(layerPopup);
+                MediaUtils.dismissPopupSafely(layerPopup);
             }
         } else if (v.equals(binding.clearButton)) {
             if (clearDialog == null) {
@@ -796,7 +796,7 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
                 btn_clear.setOnClickListener(clickListener);
                 clearDialog.setContentView(root);
             }
-            MediaUtils2.showDialogSafely(clearDialog);
+            MediaUtils.showDialogSafely(clearDialog);
         } else if (v.equals(binding.saveButton)) {
             showTitleDialog();
         } else if (v.equals(binding.paintButton)) {
@@ -912,7 +912,7 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
                 public void onCancel() {
                 }
             };
-            MediaUtils2.checkPermissionAndPick(PaintingActivity.this, 0, 0, false, listener);
+            MediaUtils.checkPermissionAndPick(PaintingActivity.this, 0, 0, false, listener);
         } else if (v.equals(binding.fontButton)) {
             TextInputDialog textInputDialog = new TextInputDialog();
             textInputDialog.callback = new EditTextAddListener(PaintingActivity.this);
@@ -920,7 +920,7 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
         } else if (v.getId() == R.id.iv_color_bg) {
             binding.colorRecycler.setTag("bg");
             binding.colorRecycler.setVisibility(View.VISIBLE);
-            MediaUtils2.dismissPopupSafely(bgPopup);
+            MediaUtils.dismissPopupSafely(bgPopup);
             // The background button stays checked while the color row is open; the next tap on it
             // closes the row.
             binding.bgButton.setChecked(true);
@@ -929,7 +929,7 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
         } else if (v.getId() == R.id.iv_app_bg) {
             Intent appBgIntent = new Intent(PaintingActivity.this, InBackgroundListActivity.class);
             startActivity(appBgIntent);
-            MediaUtils2.dismissPopupSafely(bgPopup);
+            MediaUtils.dismissPopupSafely(bgPopup);
             binding.bgButton.setChecked(false);
         } else if (v.getId() == R.id.iv_photo_bg) {
             // For a background, the edit view's measured size is passed to the picker; a plain
@@ -955,8 +955,8 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
                 }
             };
 
-            MediaUtils2.checkPermissionAndPick(PaintingActivity.this, width, height, true, listener);
-            MediaUtils2.dismissPopupSafely(bgPopup);
+            MediaUtils.checkPermissionAndPick(PaintingActivity.this, width, height, true, listener);
+            MediaUtils.dismissPopupSafely(bgPopup);
             binding.bgButton.setChecked(false);
         } else if (v.getId() == R.id.iv_mb) {
             startBrush(2);
@@ -968,7 +968,7 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
                 binding.paintSizeSeekBar.setMin(100);
             }
             binding.paintSizeSeekBar.setProgress(100);
-            MediaUtils2.dismissPopupSafely(paintPopup);
+            MediaUtils.dismissPopupSafely(paintPopup);
             Map<String, Object> map = new HashMap<>();
             map.put("type", "毛笔");
             analytics.onEvent("um_event_paintbrush", map);
@@ -982,7 +982,7 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
             }
             binding.paintSizeSeekBar.setProgress(50);
             binding.paintMenuGroup.setVisibility(View.VISIBLE);
-            MediaUtils2.dismissPopupSafely(paintPopup);
+            MediaUtils.dismissPopupSafely(paintPopup);
             Map<String, Object> map = new HashMap<>();
             map.put("type", "钢笔");
             analytics.onEvent("um_event_paintbrush", map);
@@ -1041,7 +1041,7 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
         binding.clearButton.setVisibility(View.GONE);
         binding.layerButton.setVisibility(View.GONE);
         binding.saveButton.setVisibility(View.GONE);
-        MediaUtils2.dismissPopupSafely(layerPopup);
+        MediaUtils.dismissPopupSafely(layerPopup);
     }
 
     public final void resetEditState() {
@@ -1089,7 +1089,7 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
                 dialog.nameEditText.setHint(title);
             }
         }
-        MediaUtils2.showDialogSafely(textDialog);
+        MediaUtils.showDialogSafely(textDialog);
     }
 
     public final void showSaveDialog(boolean isKeyDown) {

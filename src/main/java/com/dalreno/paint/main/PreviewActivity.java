@@ -20,7 +20,7 @@ import app.paint.listener.PaintingLoadObserver;
 import app.paint.listener.PreviewBitmapRunnable;
 import app.paint.listener.ResolutionSelectListener;
 import app.paint.listener.ShareImageRunnable;
-import app.ui.common.MediaUtils2;
+import app.ui.common.MediaUtils;
 import app.ui.common.ProgressRunner;
 import painting.editor.PaintingDocument;
 
@@ -79,7 +79,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        if (MediaUtils2.isFastClick()) {
+        if (MediaUtils.isFastClick()) {
             return;
         }
         int id = v.getId();
@@ -100,7 +100,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
             int width = binding.editView.getWidth();
             saveDialog = new SaveDialog(this, width, (int) (width * paintingDocument.sourceHeight));
             saveDialog.callback = new ResolutionSelectListener(this);
-            MediaUtils2.showDialogSafely(saveDialog);
+            MediaUtils.showDialogSafely(saveDialog);
         } else if (id == R.id.tv_share) {
             ProgressRunner.runWithProgress(this, new PreviewBitmapRunnable(this), new ShareImageRunnable(this));
         } else if (id == R.id.tv_delete) {

@@ -27,7 +27,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.common.MediaUtils2;
+import app.ui.common.MediaUtils;
 
 /** What the editor's job tests share: starting screens, waiting for the app's threads, taps and drags. */
 abstract class EditorTestBase {
@@ -71,7 +71,7 @@ abstract class EditorTestBase {
 
     /** A user's tap: the app drops taps within 500 ms of the last one, a test taps faster. */
     static void tap(View v) {
-        MediaUtils2.lastClickTime = 0;
+        MediaUtils.lastClickTime = 0;
         assertTrue(v.performClick());
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -18,7 +18,7 @@ import app.remotedata.RemoteDataItem;
 import app.remotedata.RemoteDataListAdapter;
 import app.sticker.layer.StickerLayer;
 import app.ui.api.RemoteApiConfig;
-import app.ui.common.MediaUtils2;
+import app.ui.common.MediaUtils;
 import app.util.AssetJsonLoader;
 
 import com.dalreno.paint.R;
@@ -66,7 +66,7 @@ public class StickerPickTest {
     /** The editor's sticker button, then the sticker screen it starts, once it shows stickers rows. */
     private StickerActivity openStickers(int rows) throws InterruptedException {
         // The editor drops a click within 500 ms of the last one (a static shared by the tests' runs).
-        MediaUtils2.lastClickTime = 0;
+        MediaUtils.lastClickTime = 0;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         painting.findViewById(R.id.iv_sticker).performClick();
         Intent intent = shadowOf(painting).getNextStartedActivity();

@@ -49,7 +49,7 @@ import java.util.List;
  * Static helpers for picking, caching and copying images and for null-tolerant dialog handling.
  * All state is static and shared by every caller in the process.
  */
-public class MediaUtils2 {
+public class MediaUtils {
     /**
      * Bound to the main looper, so posted work runs on the UI thread whichever thread posts it.
      */
