@@ -21,15 +21,15 @@ public class ConfigManager {
     /**
      * Returns null both for a missing key and for one stored as an empty string.
      */
-    public static String getString2(Context context, String key) {
+    public static String getString(Context context, String key) {
         String config = context.getApplicationContext().getSharedPreferences(CONFIG_PREF_NAME, Context.MODE_PRIVATE).getString(key, "");
         return TextUtils.isEmpty(config) ? null : config;
     }
 
     /**
-     * True even when the stored value is empty, unlike getString2.
+     * True even when the stored value is empty, unlike getString.
      */
-    public static boolean contains2(Context context, String key) {
+    public static boolean contains(Context context, String key) {
         return context.getApplicationContext().getSharedPreferences(CONFIG_PREF_NAME, Context.MODE_PRIVATE).contains(key);
     }
 

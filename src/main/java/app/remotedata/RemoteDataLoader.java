@@ -5,7 +5,7 @@ import android.os.Process;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.paint.listener.StickerCallback2;
+import app.paint.listener.StickerLoadCallback;
 import app.paint.listener.StickerRemoteDataRunnable;
 
 import app.util.AssetJsonLoader;
@@ -87,8 +87,8 @@ public class RemoteDataLoader extends Thread {
         String json = AssetJsonLoader.readText(context, assetName);
         if (!TextUtils.isEmpty(json)) {
             ArrayList<RemoteDataCategory> categories = parseCategories(json);
-            // The callback must be a StickerCallback2, or this cast throws on the worker thread.
-            StickerActivity activity = ((StickerCallback2) callback).activity;
+            // The callback must be a StickerLoadCallback, or this cast throws on the worker thread.
+            StickerActivity activity = ((StickerLoadCallback) callback).activity;
             // Posting through the content view moves the update onto the UI thread.
             activity.binding.content.post(new StickerRemoteDataRunnable(activity, categories));
         }
@@ -123,7 +123,7 @@ public class RemoteDataLoader extends Thread {
             }
             if (!TextUtils.isEmpty(json)) {
                 ArrayList<RemoteDataCategory> categories = parseCategories(json);
-                StickerActivity activity = ((StickerCallback2) callback).activity;
+                StickerActivity activity = ((StickerLoadCallback) callback).activity;
                 activity.binding.content.post(new StickerRemoteDataRunnable(activity, categories));
             }
         }

@@ -31,7 +31,7 @@ public class SaveTypeAdapter extends SortedAdapter {
     public void bindItem(RecyclerViewHolder holder, Object data, int pos) {
 
         String item = (String) data;
-        holder.setText2(R.id.checkbox_save, item);
+        holder.setText(R.id.checkbox_save, item);
         final RadioButton radioButton = holder.findView(R.id.checkbox_save);
         // The checked state comes from sortedItems, not from the position, so recycled rows show
         // correctly.

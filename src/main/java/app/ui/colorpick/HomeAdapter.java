@@ -33,13 +33,13 @@ public class HomeAdapter extends SimpleRecyclerAdapter {
     public void bindItem(final RecyclerViewHolder helper, final Object item, final int position) {
         final Painting attrs = (Painting) item;
 
-        helper.setText2(R.id.tv_name, attrs.title);
+        helper.setText(R.id.tv_name, attrs.title);
 
         // Date reads updateTs as epoch milliseconds.
         final long updateTs = attrs.updateTs;
         // 每个线程复用同一格式的日期格式化对象
         String update = TimeUtils.millis2String(updateTs, "yyyy-MM-dd");
-        helper.setText2(R.id.tv_date, update);
+        helper.setText(R.id.tv_date, update);
 
         ImageView img = helper.findView(R.id.iv_img);
         final String preview = attrs.getPreview().toString();

@@ -30,7 +30,7 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
      * Throws ClassCastException if the view is not a TextView, and returns this so calls can be
      * chained.
      */
-    public RecyclerViewHolder setText2(int i, String str) {
+    public RecyclerViewHolder setText(int i, String str) {
         ((TextView) findView(i)).setText(str);
         return this;
     }

@@ -63,7 +63,7 @@ public class PayDialogFragment extends DialogFragment {
         PayDialogText data;
 
         // 在线配置
-        String json = ConfigManager.getString2(context, "request_vip_permission_config");
+        String json = ConfigManager.getString(context, "request_vip_permission_config");
         // The price is passed as empty, so any @price placeholder is removed: "Pay @price" becomes
         // "Pay ".
         data = parsePayText(json, "");

@@ -63,7 +63,7 @@ public class VipCenterFragment extends BaseFragment {
             // The stored "vip_config" takes precedence over the bundled asset. If neither exists,
             // parse receives null. Any exception is swallowed and leaves productConfig as
             // constructed.
-            productConfig.parse(ConfigManager.contains2(context, "vip_config") ? ConfigManager.getString2(context, "vip_config")
+            productConfig.parse(ConfigManager.contains(context, "vip_config") ? ConfigManager.getString(context, "vip_config")
                     : AssetJsonLoader.exists(context, "vip_config.json") ? AssetJsonLoader.readText(context, "vip_config.json") : null);
         } catch (Exception e) {
             // config load errors are ignored

@@ -7,7 +7,7 @@ import com.dalreno.paint.R;
 import app.base.BaseActivity;
 import app.paint.listener.FinishOnClickListener;
 import app.paint.listener.StickerCallback;
-import app.paint.listener.StickerCallback2;
+import app.paint.listener.StickerLoadCallback;
 import app.remotedata.DownloadProgressDialog;
 import app.remotedata.RemoteDataLoader;
 import app.ui.api.RemoteApiConfig;
@@ -38,6 +38,6 @@ public class StickerActivity extends BaseActivity {
         binding.imageView.setOnClickListener(new FinishOnClickListener(this));
         binding.stickerPicker.setItemClickListener(new StickerCallback(this));
         new RemoteDataLoader(getApplicationContext(), RemoteApiConfig.INSTANCE.baseUrl + "/remotedata/sticker_list.json",
-                ASSET_LIST, new StickerCallback2(this)).start();
+                ASSET_LIST, new StickerLoadCallback(this)).start();
     }
 }

@@ -28,7 +28,7 @@ public class PayCapability {
     public void load(Context context) {
         ProductConfig config = new ProductConfig();
         try {
-            config.parse(ConfigManager.contains2(context, "vip_config") ? ConfigManager.getString2(context, "vip_config")
+            config.parse(ConfigManager.contains(context, "vip_config") ? ConfigManager.getString(context, "vip_config")
                     : AssetJsonLoader.readText(context, "vip_config.json"));
         } catch (Exception e) {
             // no product list: nothing on sale

@@ -7,11 +7,11 @@ import com.dalreno.paint.main.StickerActivity;
 /**
  * Remote data callback tied to one sticker activity.
  */
-public class StickerCallback2 implements RemoteDataLoader.Callback {
+public class StickerLoadCallback implements RemoteDataLoader.Callback {
 
     public final StickerActivity activity;
 
-    public StickerCallback2(StickerActivity activity) {
+    public StickerLoadCallback(StickerActivity activity) {
         this.activity = activity;
     }
 }
