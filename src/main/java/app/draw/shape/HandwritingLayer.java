@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 
 import app.image.uri.ImageUriReader;
 import app.ui.main.AccountApi;
-import app.util.ModeSwitch;
 
 import painting.editor.Layer;
 import painting.editor.LayerItem;
@@ -356,8 +355,8 @@ public class HandwritingLayer extends Layer {
 
             Matrix m = painting.getRenderMatrix(renderState);
 
-            switch (ModeSwitch.caseOf(dragMode)) {
-                case 2:
+            switch (dragMode) {
+                case 3:
 
                     float newX = ev.getX();
                     float newY = ev.getY();
@@ -392,7 +391,7 @@ public class HandwritingLayer extends Layer {
                     transform.postRotate((float) angle, centerPoint.x, centerPoint.y);
                     break;
 
-                case 4:
+                case 5:
                     float[] values = new float[9];
                     m.getValues(values);
                     // Screen deltas become document units by dividing by the render matrix's scale
@@ -416,8 +415,8 @@ public class HandwritingLayer extends Layer {
     public void rotateAt(float x, float y, float rotAngle, PaintingDocument painting, RenderState renderState) {
         if (editMode == 1) return;
         Matrix m = painting.getRenderMatrix(renderState);
-        switch (ModeSwitch.caseOf(dragMode)) {
-            case 4:
+        switch (dragMode) {
+            case 5:
                 Matrix inverse = new Matrix();
                 m.invert(inverse);
                 float[] p = new float[2];
@@ -440,8 +439,8 @@ public class HandwritingLayer extends Layer {
     public void scaleAt(float x, float y, float scaleFactor, PaintingDocument painting, RenderState renderState) {
         if (editMode == 1) return;
         Matrix m = painting.getRenderMatrix(renderState);
-        switch (ModeSwitch.caseOf(dragMode)) {
-            case 4:
+        switch (dragMode) {
+            case 5:
                 Matrix inverse = new Matrix();
                 m.invert(inverse);
                 float[] p = new float[2];
@@ -464,14 +463,14 @@ public class HandwritingLayer extends Layer {
     @Override
     public void applyAction(PaintingDocument painting, RenderState renderState) {
         HandwritingLayer selectLayer = null;
-        switch (ModeSwitch.caseOf(dragMode)) {
+        switch (dragMode) {
 
-            case 1:
+            case 2:
                 // The layer removes itself from the document; the selection is left unchanged.
                 painting.layers.remove(this);
                 return;
 
-            case 3:
+            case 4:
                 selectLayer = new HandwritingLayer();
                 // The copy shares this layer's redoStack object, so strokes pushed into either
                 // layer appear in both.
@@ -493,7 +492,7 @@ public class HandwritingLayer extends Layer {
                 selectLayer.transform.postConcat(transform);
                 painting.layers.add(selectLayer);
                 break;
-            case 4:
+            case 5:
                 // Toggles selection: an active layer is deselected and an inactive one is
                 // selected.
                 selectLayer = selected ? null : this;

@@ -1,6 +1,5 @@
 package app.sticker.layer;
 
-import runtime.support.enums.Ordinals;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -245,8 +244,8 @@ public class StickerLayer extends Layer {
         }
 
         Matrix matrix = paintingDocument.getRenderMatrix(state);
-        switch (Ordinals.ordinal(mode)) {
-            case 2: {
+        switch (mode) {
+            case 3: {
                 float x = move.getX();
                 float y = move.getY();
                 Matrix matrix2 = new Matrix();
@@ -271,7 +270,7 @@ public class StickerLayer extends Layer {
                 this.matrix.postRotate(angle, pf3.x, pf3.y);
             }
             break;
-            case 5: {
+            case 6: {
                 float[] valuesX = new float[9];
                 matrix.getValues(valuesX);
                 // The length of the render matrix's x column is its x scale, rotation included. A
@@ -294,7 +293,7 @@ public class StickerLayer extends Layer {
     @Override
     public void rotateAt(float rotateX, float rotateY, float rotatedDegrees, PaintingDocument paintingDocument, RenderState state) {
         Matrix matrix = paintingDocument.getRenderMatrix(state);
-        if (Ordinals.ordinal(mode) == 5) {
+        if (mode == 6) {
             Matrix matrix2 = new Matrix();
             matrix.invert(matrix2);
             float[] values = new float[2];
@@ -315,7 +314,7 @@ public class StickerLayer extends Layer {
     @Override
     public void scaleAt(float originX, float originY, float scale, PaintingDocument paintingDocument, RenderState state) {
         Matrix matrix = paintingDocument.getRenderMatrix(state);
-        if (Ordinals.ordinal(mode) == 5) {
+        if (mode == 6) {
             Matrix matrix2 = new Matrix();
             matrix.invert(matrix2);
             float[] values = new float[2];
@@ -328,11 +327,11 @@ public class StickerLayer extends Layer {
 
     @Override
     public void applyAction(PaintingDocument paintingDocument, RenderState state) {
-        switch (Ordinals.ordinal(mode)) {
-            case 1:
+        switch (mode) {
+            case 2:
                 paintingDocument.layers.remove(this);
                 break;
-            case 4:
+            case 5:
                 if (content instanceof EditableContent) {
                     EditableContent ec = (EditableContent) content;
                     ec.flipped = !ec.flipped;
@@ -347,7 +346,7 @@ public class StickerLayer extends Layer {
                     }
                 }
                 break;
-            case 3:
+            case 4:
                 Matrix matrix = new Matrix();
                 matrix.postConcat(this.matrix);
                 matrix.postConcat(paintingDocument.getRenderMatrix(state));
@@ -366,7 +365,7 @@ public class StickerLayer extends Layer {
                 paintingDocument.layers.add(clone);
                 paintingDocument.setSelectedLayer(clone);
                 break;
-            case 5:
+            case 6:
                 // Clicking the body toggles selection.
                 paintingDocument.setSelectedLayer(selected ? null : this);
                 break;

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalreno.paint.R;
 
 import app.module.sdk.style.defaults.common.user.model.Product;
-import app.support.text.builder.StringFormat;
 
 import java.util.ArrayList;
 
@@ -45,7 +44,7 @@ public class VipListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         viewHolder.itemView.setOnClickListener(new VipItemClickListener(listener, item));
         viewHolder.nameView.setText(item.name);
         viewHolder.descView.setText(item.desc);
-        viewHolder.priceView.setText(StringFormat.prefixed("¥").append(item.price).toString());
+        viewHolder.priceView.setText("¥" + item.price);
         // Both branches set the icon and background, so a recycled view never keeps the previous
         // row's selection look.
         if (item.selected) {

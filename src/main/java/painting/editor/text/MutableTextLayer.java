@@ -12,7 +12,6 @@ import app.ui.main.AccountApi;
 import painting.editor.PaintingDocument;
 import painting.editor.RenderState;
 
-import runtime.support.enums.Ordinals;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -36,8 +35,8 @@ public class MutableTextLayer extends StickerLayer {
 
     @Override
     public void applyAction(PaintingDocument paintingDocument, RenderState state) {
-        switch (Ordinals.ordinal(mode)) {
-            case 4:
+        switch (mode) {
+            case 5:
                 if (paintingDocument.source != null) {
                     PaintingActivityHolder holder = (PaintingActivityHolder) paintingDocument.source;
                     TextInputDialog tid = new TextInputDialog(this);
@@ -45,7 +44,7 @@ public class MutableTextLayer extends StickerLayer {
                     tid.show(holder.activity.getSupportFragmentManager(), "addTextDialog");
                 }
                 break;
-            case 3:
+            case 4:
                 // As StickerLayer's clone: 20 dp along the layer's own axes.
                 Matrix m = new Matrix();
                 m.postConcat(matrix);
