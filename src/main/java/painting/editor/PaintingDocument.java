@@ -163,7 +163,7 @@ public class PaintingDocument {
 
 
     /**
-     * Off-screen render at w×h. FLAG_8 replaces the default FLAG_2|FLAG_4 set rather than adding
+     * Off-screen render at w×h. FLAG_OFFSCREEN replaces the default FLAG_HANDLES|FLAG_FRAME set rather than adding
      * to it.
      */
     public Bitmap renderBitmap(Context context, int w, int h){
@@ -171,7 +171,7 @@ public class PaintingDocument {
         Canvas canvas = new Canvas(bitmap);
 
         RenderState state = new RenderState(context);
-        state.flags = RenderState.FLAG_8;
+        state.flags = RenderState.FLAG_OFFSCREEN;
         state.width = w;
         state.height = h;
         drawTo(canvas, state, new LayerContainer());

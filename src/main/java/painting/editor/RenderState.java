@@ -6,16 +6,16 @@ import android.graphics.Paint;
 
 /**
  * Per-render settings: target pixel size, vertical pixel offset, flag bits, shared paints and
- * cache bitmaps.
+ * handle icons.
  */
 public class RenderState {
 
     /**
-     * Single-bit flags combine with |. The default is FLAG_2|FLAG_4 = 6.
+     * Single-bit flags combine with |. The default is FLAG_HANDLES|FLAG_FRAME = 6.
      */
-    public static final int FLAG_2 = 1 << 1;
-    public static final int FLAG_4 = 1 << 2;
-    public static final int FLAG_8 = 1 << 3;
+    public static final int FLAG_HANDLES = 1 << 1;
+    public static final int FLAG_FRAME = 1 << 2;
+    public static final int FLAG_OFFSCREEN = 1 << 3;
 
     public final Context context;
     public final Paint antiAliasPaint;
@@ -23,14 +23,14 @@ public class RenderState {
     public int width = 1000;
     public int height = 1000;
     public Paint framePaint;
-    public int flags = FLAG_2 | FLAG_4;
+    public int flags = FLAG_HANDLES | FLAG_FRAME;
 
-    public Bitmap cacheBitmap1;
-    public Bitmap cacheBitmap2;
-    public Bitmap cacheBitmap3;
-    public Bitmap cacheBitmap4;
-    public Bitmap cacheBitmap5;
-    public Bitmap cacheBitmap6;
+    public Bitmap deleteIcon;
+    public Bitmap flipIcon;
+    public Bitmap editIcon;
+    public Bitmap cloneIcon;
+    public Bitmap scaleIcon;
+    public Bitmap adjustIcon;
 
     /**
      * True when any bit of f is set, not only when all are.
@@ -39,12 +39,12 @@ public class RenderState {
         return (f & flags) != 0;
     }
 
-    public boolean isFlag4Set() {
-        return (flags & FLAG_4) != 0;
+    public boolean showsFrame() {
+        return (flags & FLAG_FRAME) != 0;
     }
 
-    public boolean isFlag2Set() {
-        return (flags & FLAG_2) != 0;
+    public boolean showsHandles() {
+        return (flags & FLAG_HANDLES) != 0;
     }
 
     /**

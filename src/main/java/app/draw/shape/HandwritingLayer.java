@@ -79,7 +79,7 @@ public class HandwritingLayer extends Layer {
         // second, the same order as the matrix built in drawHandles.
         canvas.concat(painting.getRenderMatrix(renderState));
         canvas.concat(transform);
-        int transformFlag = renderState.hasFlag(8) ? 2 : 0;
+        int transformFlag = renderState.hasFlag(RenderState.FLAG_OFFSCREEN) ? 2 : 0;
 
         for (StrokePath p : redoStack) {
             p.draw(canvas, painting, renderState, transformFlag, outerLayer);
@@ -151,7 +151,7 @@ public class HandwritingLayer extends Layer {
 
         // The frame joins the four mapped corners, so it follows rotation instead of staying axis
         // aligned.
-        if (renderState.isFlag4Set()) {
+        if (renderState.showsFrame()) {
             canvas.drawLine(p1.x, p1.y, p2.x, p2.y, renderState.framePaint);
             canvas.drawLine(p2.x, p2.y, p3.x, p3.y, renderState.framePaint);
             canvas.drawLine(p3.x, p3.y, p4.x, p4.y, renderState.framePaint);
@@ -159,17 +159,17 @@ public class HandwritingLayer extends Layer {
         }
 
         // Handle icons are centered on their corners; the bottom-left corner never gets one.
-        if (renderState.isFlag2Set()) {
+        if (renderState.showsHandles()) {
             if ((handleMask & 2) != 0) {
-                Bitmap icon = renderState.cacheBitmap1;
+                Bitmap icon = renderState.deleteIcon;
                 canvas.drawBitmap(icon, p1.x - icon.getWidth() / 2f, p1.y - icon.getHeight() / 2f, renderState.bitmapPaint);
             }
             if ((handleMask & 8) != 0) {
-                Bitmap icon = renderState.cacheBitmap4;
+                Bitmap icon = renderState.cloneIcon;
                 canvas.drawBitmap(icon, p2.x - icon.getWidth() / 2f, p2.y - icon.getHeight() / 2f, renderState.bitmapPaint);
             }
             if ((handleMask & 4) != 0) {
-                Bitmap icon = renderState.cacheBitmap5;
+                Bitmap icon = renderState.scaleIcon;
                 canvas.drawBitmap(icon, p3.x - icon.getWidth() / 2f, p3.y - icon.getHeight() / 2f, renderState.bitmapPaint);
             }
 
@@ -267,13 +267,13 @@ public class HandwritingLayer extends Layer {
         m.mapPoints(p, new float[]{left1, bottom1});
         bottomLeft.set(p[0], p[1]);
 
-        if (renderState.isFlag2Set()) {
+        if (renderState.showsHandles()) {
 
             // The hit area spans twice the icon size around the corner, e.g. a 40px icon gives an
             // 80px square. Handles are tested top-left, top-right, then bottom-right; where areas
             // overlap, the first hit wins.
             if ((handleMask & 2) != 0) {
-                Bitmap icon = renderState.cacheBitmap1; // top left
+                Bitmap icon = renderState.deleteIcon; // top left
                 RectF handleRect = new RectF(topLeft.x - icon.getWidth(),
                         topLeft.y - icon.getHeight(),
                         topLeft.x + icon.getWidth(),
@@ -285,7 +285,7 @@ public class HandwritingLayer extends Layer {
             }
 
             if ((handleMask & 8) != 0) {
-                Bitmap icon = renderState.cacheBitmap4; // top right
+                Bitmap icon = renderState.cloneIcon; // top right
                 RectF handleRect = new RectF(topRight.x - icon.getWidth(),
                         topRight.y - icon.getHeight(),
                         topRight.x + icon.getWidth(),
@@ -297,7 +297,7 @@ public class HandwritingLayer extends Layer {
             }
 
             if ((handleMask & 4) != 0) {
-                Bitmap icon = renderState.cacheBitmap5; // bottom Right
+                Bitmap icon = renderState.scaleIcon; // bottom Right
                 RectF handleRect = new RectF(bottomRight.x - icon.getWidth(),
                         bottomRight.y - icon.getHeight(),
                         bottomRight.x + icon.getWidth(),

@@ -85,7 +85,7 @@ public class StickerLayer extends Layer {
         canvas.concat(matrix);
         Paint paint;
         int flags;
-        flags = state.hasFlag(8) ? 2 : 0;
+        flags = state.hasFlag(RenderState.FLAG_OFFSCREEN) ? 2 : 0;
         if (content instanceof EditableContent) {
             paint = state.bitmapPaint;
         } else {
@@ -119,27 +119,27 @@ public class StickerLayer extends Layer {
         matrix.mapPoints(dst4, new float[]{0, content.getHeight()});
         PointF pf4 = new PointF(dst4[0], dst4[1]);
 
-        if (state.isFlag4Set()) {
+        if (state.showsFrame()) {
             canvas.drawLine(pf1.x, pf1.y, pf2.x, pf2.y, state.framePaint);
             canvas.drawLine(pf2.x, pf2.y, pf3.x, pf3.y, state.framePaint);
             canvas.drawLine(pf3.x, pf3.y, pf4.x, pf4.y, state.framePaint);
             canvas.drawLine(pf4.x, pf4.y, pf1.x, pf1.y, state.framePaint);
         }
 
-        if (state.isFlag2Set()) {
+        if (state.showsHandles()) {
             if ((handles & 0b10) != 0) {
                 // Each handle bitmap is centred on its corner by subtracting half its size.
-                canvas.drawBitmap(state.cacheBitmap1, pf1.x - state.cacheBitmap1.getWidth() / 2f, pf1.y - state.cacheBitmap1.getHeight() / 2f, state.bitmapPaint);
+                canvas.drawBitmap(state.deleteIcon, pf1.x - state.deleteIcon.getWidth() / 2f, pf1.y - state.deleteIcon.getHeight() / 2f, state.bitmapPaint);
             }
             if ((handles & 0b1000) != 0) {
-                canvas.drawBitmap(state.cacheBitmap4, pf2.x - state.cacheBitmap4.getWidth() / 2f, pf2.y - state.cacheBitmap4.getHeight() / 2f, state.bitmapPaint);
+                canvas.drawBitmap(state.cloneIcon, pf2.x - state.cloneIcon.getWidth() / 2f, pf2.y - state.cloneIcon.getHeight() / 2f, state.bitmapPaint);
             }
             if ((handles & 0b10000) != 0) {
-                Bitmap bitmap = (content instanceof EditableContent) ? state.cacheBitmap2 : state.cacheBitmap3;
+                Bitmap bitmap = (content instanceof EditableContent) ? state.flipIcon : state.editIcon;
                 canvas.drawBitmap(bitmap, pf4.x - bitmap.getWidth() / 2f, pf4.y - bitmap.getHeight() / 2f, state.bitmapPaint);
             }
             if ((handles & 0b100) != 0) {
-                canvas.drawBitmap(state.cacheBitmap5, pf3.x - state.cacheBitmap5.getWidth() / 2f, pf3.y - state.cacheBitmap5.getHeight() / 2f, state.bitmapPaint);
+                canvas.drawBitmap(state.scaleIcon, pf3.x - state.scaleIcon.getWidth() / 2f, pf3.y - state.scaleIcon.getHeight() / 2f, state.bitmapPaint);
             }
         }
     }
@@ -202,22 +202,22 @@ public class StickerLayer extends Layer {
         PointF pf4 = new PointF(dst4[0], dst4[1]);
 
 
-        if (state.isFlag2Set()) {
+        if (state.showsHandles()) {
             // The touch area spans one full bitmap size on each side of the corner, twice the
             // drawn size. A 40 px icon accepts touches in an 80x80 px box. Corners are checked in
             // this order, so the first match wins where boxes overlap.
-            if ((handles & 0b10) != 0 && new RectF(pf1.x - state.cacheBitmap1.getWidth(), pf1.y - state.cacheBitmap1.getHeight(), pf1.x + state.cacheBitmap1.getWidth(), pf1.y + state.cacheBitmap1.getHeight()).contains(x, y)) {
+            if ((handles & 0b10) != 0 && new RectF(pf1.x - state.deleteIcon.getWidth(), pf1.y - state.deleteIcon.getHeight(), pf1.x + state.deleteIcon.getWidth(), pf1.y + state.deleteIcon.getHeight()).contains(x, y)) {
                 mode = 2;
                 return true;
             }
 
-            if ((handles & 0b1000) != 0 && new RectF(pf2.x - state.cacheBitmap4.getWidth(), pf2.y - state.cacheBitmap4.getHeight(), pf2.x + state.cacheBitmap4.getWidth(), pf2.y + state.cacheBitmap4.getHeight()).contains(x, y)) {
+            if ((handles & 0b1000) != 0 && new RectF(pf2.x - state.cloneIcon.getWidth(), pf2.y - state.cloneIcon.getHeight(), pf2.x + state.cloneIcon.getWidth(), pf2.y + state.cloneIcon.getHeight()).contains(x, y)) {
                 mode = 4;
                 return true;
             }
 
             if ((handles & 0b10000) != 0) {
-                Bitmap bitmap = (content instanceof EditableContent) ? state.cacheBitmap2 : state.cacheBitmap3;
+                Bitmap bitmap = (content instanceof EditableContent) ? state.flipIcon : state.editIcon;
                 if (new RectF(pf4.x - bitmap.getWidth(), pf4.y - bitmap.getHeight(), pf4.x + bitmap.getWidth(), pf4.y + bitmap.getHeight()).contains(x, y)) {
                     mode = 5;
                     return true;
@@ -227,7 +227,7 @@ public class StickerLayer extends Layer {
             if ((handles & 0b100) == 0) {
                 return false;
             }
-            if (new RectF(pf3.x - state.cacheBitmap5.getWidth(), pf3.y - state.cacheBitmap5.getHeight(), pf3.x + state.cacheBitmap5.getWidth(), pf3.y + state.cacheBitmap5.getHeight()).contains(x, y)) {
+            if (new RectF(pf3.x - state.scaleIcon.getWidth(), pf3.y - state.scaleIcon.getHeight(), pf3.x + state.scaleIcon.getWidth(), pf3.y + state.scaleIcon.getHeight()).contains(x, y)) {
                 mode = 3;
                 return true;
             }

@@ -40,7 +40,7 @@ public class AddLayerAction extends BackgroundLayer {
         canvas.save();
         canvas.concat(painting.getRenderMatrix(renderState));
         canvas.concat(m);
-        content.draw(canvas, renderState.bitmapPaint, renderState.hasFlag(8) ? 2 : 0, renderState.getContext());
+        content.draw(canvas, renderState.bitmapPaint, renderState.hasFlag(RenderState.FLAG_OFFSCREEN) ? 2 : 0, renderState.getContext());
         canvas.restore();
     }
 

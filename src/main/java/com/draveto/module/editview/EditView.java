@@ -158,43 +158,43 @@ public class EditView extends View implements View.OnTouchListener {
         // gives 6.
         int editMode = a.getInt(6, 0);
         if (editMode == 1) {
-            targetContext.flags = 4;
+            targetContext.flags = RenderState.FLAG_FRAME;
         } else if (editMode == 2) {
             targetContext.flags = 16;
         } else {
-            targetContext.flags = 6;
+            targetContext.flags = RenderState.FLAG_HANDLES | RenderState.FLAG_FRAME;
         }
 
         // Each handle icon falls back to the built-in drawable when its attribute is unset.
         // Indexes refer to IconIds.iconResIds.
         handleDeleteDrawableId =
             a.getResourceId(3, handleDeleteDrawableId);
-        targetContext.cacheBitmap1 =
+        targetContext.deleteIcon =
             BitmapFactory.decodeResource(getResources(), handleDeleteDrawableId);
 
         handleDuplicateDrawableId =
             a.getResourceId(2, handleDuplicateDrawableId);
-        targetContext.cacheBitmap4 =
+        targetContext.cloneIcon =
             BitmapFactory.decodeResource(getResources(), handleDuplicateDrawableId);
 
         handleScaleDrawableId =
             a.getResourceId(7, handleScaleDrawableId);
-        targetContext.cacheBitmap5 =
+        targetContext.scaleIcon =
             BitmapFactory.decodeResource(getResources(), handleScaleDrawableId);
 
         handleFlipDrawableId =
             a.getResourceId(5, handleFlipDrawableId);
-        targetContext.cacheBitmap2 =
+        targetContext.flipIcon =
             BitmapFactory.decodeResource(getResources(), handleFlipDrawableId);
 
         handleEditDrawableId =
             a.getResourceId(4, handleEditDrawableId);
-        targetContext.cacheBitmap3 =
+        targetContext.editIcon =
             BitmapFactory.decodeResource(getResources(), handleEditDrawableId);
 
         sliderContainerDrawableId =
             a.getResourceId(0, sliderContainerDrawableId);
-        targetContext.cacheBitmap6 =
+        targetContext.adjustIcon =
             BitmapFactory.decodeResource(getResources(), sliderContainerDrawableId);
 
         frameColorId = a.getResourceId(1, frameColorId);
