@@ -413,9 +413,9 @@ public class PaintingDocument {
                             continue;
                         }
 
-                        // Paths go onto redoStack in file order, so the last path in the file ends
+                        // Paths go onto strokes in file order, so the last path in the file ends
                         // up on top of the stack.
-                        handwritingLayer.redoStack.push(strokePath);
+                        handwritingLayer.strokes.push(strokePath);
                     }
 
                     // 变换矩阵

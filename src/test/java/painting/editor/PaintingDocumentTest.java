@@ -119,9 +119,9 @@ public class PaintingDocumentTest {
         tape.addPoint(new PointF(0.2f, 0.3f));
         tape.addPoint(new PointF(0.4f, 0.5f));
         tape.addPoint(new PointF(0.6f, 0.9f));
-        hand.redoStack.push(pen);
-        hand.redoStack.push(stamps);
-        hand.redoStack.push(tape);
+        hand.strokes.push(pen);
+        hand.strokes.push(stamps);
+        hand.strokes.push(tape);
         hand.transform.setTranslate(0.1f, 0.2f);
         doc.layers.add(hand);
 
@@ -156,14 +156,14 @@ public class PaintingDocumentTest {
 
         HandwritingLayer hand2 = (HandwritingLayer) back.layers.get(4);
         assertArrayEquals(values(hand.transform), values(hand2.transform), 1e-6f);
-        HandwritingPath pen2 = (HandwritingPath) hand2.redoStack.get(0);
+        HandwritingPath pen2 = (HandwritingPath) hand2.strokes.get(0);
         assertEquals(Color.BLACK, pen2.brushColor);
         assertPoint(0.125f, 0.5f, pen2.points.get(0));
         assertPoint(0.75f, 1.25f, pen2.points.get(1));
-        IconHandwritingPath stamps2 = (IconHandwritingPath) hand2.redoStack.get(1);
+        IconHandwritingPath stamps2 = (IconHandwritingPath) hand2.strokes.get(1);
         assertEquals(uri, stamps2.icons.get(0).uri);
         assertPoint(0.3f, 0.4f, stamps2.points.get(1));
-        TapePath tape2 = (TapePath) hand2.redoStack.get(2);
+        TapePath tape2 = (TapePath) hand2.strokes.get(2);
         assertEquals(0.075f, tape2.iconSize, 1e-6);
         assertPoint(0.2f, 0.3f, tape2.startPoint);
         assertPoint(0.6f, 0.9f, tape2.endPoint);

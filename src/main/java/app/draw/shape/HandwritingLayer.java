@@ -28,21 +28,21 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Layer holding finished strokes in redoStack and one stroke in progress. editMode 1 turns drags
+ * Layer holding finished strokes and one stroke in progress. editMode 1 turns drags
  * into strokes; any other value moves, scales and rotates the whole layer through transform.
  */
 public class HandwritingLayer extends Layer {
 
     /**
-     * Stroke being drawn; created on the first drag in drawing mode and moved into redoStack by
+     * Stroke being drawn; created on the first drag in drawing mode and moved into strokes by
      * pushCurrent.
      */
     public StrokePath currentStroke = null;
     /**
      * Finished strokes; drawn, bounded and saved in push order, oldest first.
      */
-    public Stack<StrokePath> redoStack = new Stack<>();
-    public final Stack<StrokePath> tempStrokes = new Stack<>();
+    public Stack<StrokePath> strokes = new Stack<>();
+    public final Stack<StrokePath> redoStack = new Stack<>();
     public StrokeTool tool;
     public int editMode;
 
@@ -81,7 +81,7 @@ public class HandwritingLayer extends Layer {
         canvas.concat(transform);
         int transformFlag = renderState.hasFlag(RenderState.FLAG_OFFSCREEN) ? 2 : 0;
 
-        for (StrokePath p : redoStack) {
+        for (StrokePath p : strokes) {
             p.draw(canvas, painting, renderState, transformFlag, outerLayer);
         }
 
@@ -99,8 +99,8 @@ public class HandwritingLayer extends Layer {
     public RectF getBounds() {
 
         RectF bounds = new RectF();
-        for (int a = 0; a < redoStack.size(); a++) {
-            StrokePath p = redoStack.get(a);
+        for (int a = 0; a < strokes.size(); a++) {
+            StrokePath p = strokes.get(a);
             RectF b = p.getBounds();
             if (a == 0) {
                 bounds = b;
@@ -230,7 +230,7 @@ public class HandwritingLayer extends Layer {
     @Override
     public boolean selectHandle(float x, float y, PaintingDocument painting, RenderState renderState) {
 
-        tempStrokes.clear();
+        redoStack.clear();
 
         // In drawing mode every touch is accepted so the following drag can start a stroke;
         // dragMode is left unchanged.
@@ -472,9 +472,9 @@ public class HandwritingLayer extends Layer {
 
             case 4:
                 selectLayer = new HandwritingLayer();
-                // The copy shares this layer's redoStack object, so strokes pushed into either
+                // The copy shares this layer's strokes object, so strokes pushed into either
                 // layer appear in both.
-                selectLayer.redoStack = redoStack;
+                selectLayer.strokes = strokes;
 
                 // get render scale
                 Matrix m = new Matrix();
@@ -510,7 +510,7 @@ public class HandwritingLayer extends Layer {
 
         jLayer.put("type", "HandwritingLayer");
         JSONArray jPaths = new JSONArray();
-        for (StrokePath p : redoStack) {
+        for (StrokePath p : strokes) {
             JSONObject jStroke = new JSONObject();
             p.toJson(jStroke, imageUriGetter);
             jPaths.put(jStroke);
@@ -531,7 +531,7 @@ public class HandwritingLayer extends Layer {
     @Override
     public List<LayerItem> getItems() {
         ArrayList<LayerItem> items = new ArrayList<>();
-        for (StrokePath stroke : redoStack) {
+        for (StrokePath stroke : strokes) {
             // Items are not deduplicated; a source shared by the tool and its strokes appears more
             // than once.
             items.addAll(stroke.getItems());
@@ -545,7 +545,7 @@ public class HandwritingLayer extends Layer {
     @Override
     public void pushCurrent(PaintingDocument painting, RenderState renderState) {
         // With no stroke in progress this does nothing.
-        if (currentStroke != null) redoStack.push(currentStroke);
+        if (currentStroke != null) strokes.push(currentStroke);
         currentStroke = null;
     }
 }

@@ -581,18 +581,18 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
             binding.tapeMenuGroup.setVisibility(View.GONE);
         } else if (v.equals(binding.paintUndoButton) || v.equals(binding.tapeUndoButton)) {
             if (currentLayer != null) {
-                // Undo moves the newest entry of redoStack onto tempStrokes, and redo moves it
-                // back. resetEditState checks redoStack, so undoing every stroke and then
+                // Undo moves the newest entry of strokes onto redoStack, and redo moves it
+                // back. resetEditState checks strokes, so undoing every stroke and then
                 // finishing drops the whole layer.
-                if (currentLayer.redoStack.empty() == false) {
-                    currentLayer.tempStrokes.push(currentLayer.redoStack.pop());
+                if (currentLayer.strokes.empty() == false) {
+                    currentLayer.redoStack.push(currentLayer.strokes.pop());
                 }
                 binding.editView.invalidate();
             }
         } else if (v.equals(binding.tapeRedoButton) || v.equals(binding.paintRedoButton)) {
             if (currentLayer != null) {
-                if (currentLayer.tempStrokes.empty() == false) {
-                    currentLayer.redoStack.push(currentLayer.tempStrokes.pop());
+                if (currentLayer.redoStack.empty() == false) {
+                    currentLayer.strokes.push(currentLayer.redoStack.pop());
                 }
                 binding.editView.invalidate();
             }
@@ -1047,11 +1047,11 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
     public final void resetEditState() {
         HandwritingLayer layer = currentLayer;
         if (layer != null) {
-            // Every finished layer gets editMode 2. A layer whose redoStack is empty is also taken
+            // Every finished layer gets editMode 2. A layer with no strokes is also taken
             // out of the document.
             layer.editMode = 2;
             // 图层中没有任何笔画时直接移除
-            if (layer.redoStack.size() == 0) {
+            if (layer.strokes.size() == 0) {
                 paintManager.layers.remove(layer);
             }
             // Clearing currentLayer is what lets system back reach the save prompt again.

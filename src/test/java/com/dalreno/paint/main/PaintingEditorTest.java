@@ -56,7 +56,7 @@ public class PaintingEditorTest extends EditorTestBase {
     }
 
     static HandwritingPath lastStroke(PaintingActivity a) {
-        return (HandwritingPath) a.currentLayer.redoStack.peek();
+        return (HandwritingPath) a.currentLayer.strokes.peek();
     }
 
     @Test
@@ -146,9 +146,9 @@ public class PaintingEditorTest extends EditorTestBase {
         drag(a.binding.editView, 40, 60, 120, 160);
         drag(a.binding.editView, 60, 200, 200, 220);
         tap(a.binding.paintUndoButton);
-        assertEquals(1, layer.redoStack.size());
+        assertEquals(1, layer.strokes.size());
         tap(a.binding.paintRedoButton);
-        assertEquals(2, layer.redoStack.size());
+        assertEquals(2, layer.strokes.size());
         tap(a.binding.paintUndoButton);
         tap(a.binding.paintUndoButton);
         tap(a.binding.btnPaintRight);

@@ -76,7 +76,7 @@ public class PaintingPickersTest extends EditorTestBase {
         assertEquals("图案", ((TextView) picker.binding.tabLayout.getTabAt(0).getCustomView().findViewById(R.id.text)).getText());
         assertEquals(2, ((IconTool) a.currentLayer.tool).icons.size());
         drag(a.binding.editView, 20, 40, 300, 40, 300, 300);
-        assertTrue(((IconHandwritingPath) a.currentLayer.redoStack.peek()).points.size() > 2);
+        assertTrue(((IconHandwritingPath) a.currentLayer.strokes.peek()).points.size() > 2);
         tap(a.binding.btnTapeRight);
         assertEquals(2, a.paintManager.layers.size());
     }
@@ -87,7 +87,7 @@ public class PaintingPickersTest extends EditorTestBase {
         pickFirstOnTab(a, 1);
         float w = a.binding.editView.getWidth();
         drag(a.binding.editView, 40, 60, 100, 200, 160, 100);
-        TapePath tape = (TapePath) a.currentLayer.redoStack.peek();
+        TapePath tape = (TapePath) a.currentLayer.strokes.peek();
         assertEquals(40 / w, tape.startPoint.x, 0.01f);
         assertEquals(60 / w, tape.startPoint.y, 0.01f);
         assertEquals(160 / w, tape.endPoint.x, 0.01f);

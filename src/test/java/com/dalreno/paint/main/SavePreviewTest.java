@@ -138,7 +138,7 @@ public class SavePreviewTest extends EditorTestBase {
         PaintingActivity again = next(p, PaintingActivity.class);
         waitFor(() -> again.paintManager.layers.size() == 3 && again.binding.editView.getEditInfo() == again.paintManager);
         assertEquals(Color.WHITE, ((ColorBackgroundLayer) again.paintManager.layers.get(0)).color);
-        assertEquals(2, ((HandwritingLayer) again.paintManager.layers.get(1)).redoStack.size());
+        assertEquals(2, ((HandwritingLayer) again.paintManager.layers.get(1)).strokes.size());
         float[] was = new float[9], now = new float[9];
         ((StickerLayer) a.paintManager.layers.get(2)).matrix.getValues(was);
         ((StickerLayer) again.paintManager.layers.get(2)).matrix.getValues(now);

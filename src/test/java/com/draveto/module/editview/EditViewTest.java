@@ -124,9 +124,9 @@ public class EditViewTest {
     public void penDragDrawsStrokeInPageUnitsAndNewTouchDropsUndone() {
         HandwritingLayer layer = doc.addHandwritingLayer(new PenTool());
         drag(0.2f * w, 40, 0.6f * w, 120);
-        assertEquals(1, layer.redoStack.size());
+        assertEquals(1, layer.strokes.size());
         assertNull(layer.currentStroke);
-        HandwritingPath stroke = (HandwritingPath) layer.redoStack.peek();
+        HandwritingPath stroke = (HandwritingPath) layer.strokes.peek();
         PointF first = stroke.points.get(0);
         PointF last = stroke.points.get(stroke.points.size() - 1);
         assertEquals(0.2f, first.x, 1e-3);
@@ -135,10 +135,10 @@ public class EditViewTest {
         assertEquals(120 / w, last.y, 1e-3);
 
         // an undone stroke is gone for good once the next touch starts
-        layer.tempStrokes.push(layer.redoStack.pop());
+        layer.redoStack.push(layer.strokes.pop());
         drag(0.1f * w, 10, 0.3f * w, 60);
-        assertTrue(layer.tempStrokes.isEmpty());
-        assertEquals(1, layer.redoStack.size());
+        assertTrue(layer.redoStack.isEmpty());
+        assertEquals(1, layer.strokes.size());
         assertSame(layer, doc.getSelectedLayer());
     }
 
@@ -153,7 +153,7 @@ public class EditViewTest {
         drag(0.4f * w, 80, 0.5f * w, 120);
         assertEquals(0.1f, values(layer.transform)[Matrix.MTRANS_X], 1e-3);
         assertEquals(40 / w, values(layer.transform)[Matrix.MTRANS_Y], 1e-3);
-        assertEquals(1, layer.redoStack.size());
+        assertEquals(1, layer.strokes.size());
 
         tap(0.9f * w, 300);
         assertNull(doc.getSelectedLayer());
@@ -178,7 +178,7 @@ public class EditViewTest {
         tap(2 * b.right * w - cx, 2 * b.top * w - cy);
         assertEquals(3, doc.layers.size());
         HandwritingLayer clone = (HandwritingLayer) doc.getSelectedLayer();
-        assertSame(layer.redoStack, clone.redoStack);
+        assertSame(layer.strokes, clone.strokes);
         doc.setSelectedLayer(layer);
         tap(2 * b.left * w - cx, 2 * b.top * w - cy);
         assertFalse(doc.layers.contains(layer));
