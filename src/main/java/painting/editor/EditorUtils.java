@@ -37,7 +37,7 @@ public final class EditorUtils {
         openDocument(activity, "user_agreement.html");
     }
 
-    public static void openPrivacySettings(Activity activity) {
+    public static void openPrivacyPolicy(Activity activity) {
         openDocument(activity, "privacy_policy.html");
     }
 

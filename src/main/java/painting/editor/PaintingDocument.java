@@ -15,7 +15,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.view.WindowManager;
 
-import painting.editor.background.AddLayerAction;
+import painting.editor.background.ImageBackgroundLayer;
 import painting.editor.background.BackgroundLayer;
 import painting.editor.background.ColorBackgroundLayer;
 import painting.editor.content.editable.EditableContent;
@@ -427,7 +427,7 @@ public class PaintingDocument {
                     handwritingLayer.transform.reset();
                     handwritingLayer.transform.setValues(floatValues);
                 } else if (type.equals("ImageBackground")) {
-                    AddLayerAction bgLayer = null;
+                    ImageBackgroundLayer bgLayer = null;
 
                     // With a generator present, the stored "content" is ignored and the image is
                     // rebuilt from the tiles. Otherwise the content is read from JSON.
@@ -549,9 +549,9 @@ public class PaintingDocument {
 
                         BitmapSource source = new BitmapSource(bg.result);
                         EditableContent content = new EditableContent(source);
-                        bgLayer = new AddLayerAction(content);
+                        bgLayer = new ImageBackgroundLayer(content);
                     } else {
-                        bgLayer = new AddLayerAction(null);
+                        bgLayer = new ImageBackgroundLayer(null);
                         JSONObject contentInfo = layerInfo.getJSONObject("content");
                         String contentType = contentInfo.getString("type");
                         if (contentType.equals("TextContent")) {

@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import painting.editor.background.AddLayerAction;
+import painting.editor.background.ImageBackgroundLayer;
 import painting.editor.background.ColorBackgroundLayer;
 import painting.editor.content.editable.EditableContent;
 import painting.editor.content.text.LineInfo;
@@ -79,7 +79,7 @@ public class PaintingDocumentTest {
         PaintingDocument doc = new PaintingDocument();
         doc.sourceHeight = 1.5f;
         doc.pageCount = 2;
-        doc.addBackgroundLayer(new AddLayerAction(new EditableContent(new BitmapSource(context, uri))));
+        doc.addBackgroundLayer(new ImageBackgroundLayer(new EditableContent(new BitmapSource(context, uri))));
 
         StickerLayer image = new StickerLayer(new EditableContent(new BitmapSource(context, uri)));
         ((EditableContent) image.content).flipped = true;
@@ -132,7 +132,7 @@ public class PaintingDocumentTest {
         assertEquals(1.5f, back.sourceHeight, 1e-6);
         assertEquals(2, back.pageCount);
         assertEquals(5, back.layers.size());
-        assertEquals(uri, ((EditableContent) ((AddLayerAction) back.layers.get(0)).content).source.uri);
+        assertEquals(uri, ((EditableContent) ((ImageBackgroundLayer) back.layers.get(0)).content).source.uri);
 
         StickerLayer image2 = (StickerLayer) back.layers.get(1);
         EditableContent imageContent = (EditableContent) image2.content;
@@ -183,7 +183,7 @@ public class PaintingDocumentTest {
         HandwritingLayer first = doc.addHandwritingLayer(new PenTool());
         ColorBackgroundLayer white = doc.addColorBackgroundLayer(Color.WHITE);
         assertSame(white, doc.layers.get(0));
-        AddLayerAction image = new AddLayerAction(null);
+        ImageBackgroundLayer image = new ImageBackgroundLayer(null);
         doc.addBackgroundLayer(image);
         assertSame(image, doc.layers.get(0));
         assertEquals(2, doc.layers.size());

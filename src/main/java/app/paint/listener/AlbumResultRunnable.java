@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.dalreno.paint.main.PaintingActivity;
 
 import painting.editor.PaintingDocument;
-import painting.editor.background.AddLayerAction;
+import painting.editor.background.ImageBackgroundLayer;
 import painting.editor.content.editable.EditableContent;
 import painting.editor.source.BitmapSource;
 
@@ -32,7 +32,7 @@ public final class AlbumResultRunnable implements Runnable {
         owner.activity.analytics.onEvent("um_event_bg_from_album");
         PaintingDocument doc = owner.activity.paintManager;
         PaintingActivity outer = owner.activity;
-        doc.addBackgroundLayer(new AddLayerAction(new EditableContent(new BitmapSource(outer, uris[0]))));
+        doc.addBackgroundLayer(new ImageBackgroundLayer(new EditableContent(new BitmapSource(outer, uris[0]))));
         // The refresh runs before the invalidate so the new background shows.
         owner.activity.binding.paintView.scheduleRefresh();
         owner.activity.binding.paintView.invalidate();

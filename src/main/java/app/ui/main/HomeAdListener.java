@@ -11,7 +11,7 @@ public final class HomeAdListener {
     }
 
     public final void onAdLoaded() {
-        activity.adPopupShown = true;
+        activity.homeAdLoaded = true;
         activity.showHomeAd();
     }
 }

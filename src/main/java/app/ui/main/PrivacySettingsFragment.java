@@ -38,7 +38,7 @@ public class PrivacySettingsFragment extends BaseFragment {
             }
             Preference privacyPolicy = findPreference("privacy_policy");
             if (privacyPolicy != null) {
-                privacyPolicy.setOnPreferenceClickListener(new PrivacySettingsListener(this));
+                privacyPolicy.setOnPreferenceClickListener(new PrivacyPolicyClickListener(this));
             }
         }
     }

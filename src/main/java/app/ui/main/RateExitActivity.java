@@ -21,7 +21,7 @@ public class RateExitActivity extends BaseActivity {
      * Cleared in onPause, so the home ad is shown only while this activity is in the foreground.
      */
     public boolean resumed;
-    public boolean adPopupShown;
+    public boolean homeAdLoaded;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -46,7 +46,7 @@ public class RateExitActivity extends BaseActivity {
     public final void showHomeAd() {
         if (isFinishing()) return;
 
-        if (resumed && adPopupShown) {
+        if (resumed && homeAdLoaded) {
             AdManager.showAd("ad_popup_home_page", null);
         }
     }

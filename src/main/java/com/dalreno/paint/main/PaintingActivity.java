@@ -46,7 +46,7 @@ import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.draveto.module.editview.EditView;
 
 import painting.editor.PaintingDocument;
-import painting.editor.background.AddLayerAction;
+import painting.editor.background.ImageBackgroundLayer;
 import painting.editor.source.BitmapSource;
 import painting.editor.content.editable.EditableContent;
 import app.draw.shape.HandwritingLayer;
@@ -135,7 +135,7 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
     public HandwritingLayer currentLayer;
     public static final int defaultIndex = 0;
     public PaintingDocument paintManager;
-    public EditTitleDialog textDialog;
+    public EditTitleDialog titleDialog;
     /**
      * The stored painting's row id from the intent, or -1 for a new painting.
      */
@@ -480,7 +480,7 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
         EditableContent content = new EditableContent(bitmapSource);
         // Background images enter the document as a new layer through addBackgroundLayer, while
         // stickers go in through addStickerLayer.
-        paintManager.addBackgroundLayer(new AddLayerAction(content));
+        paintManager.addBackgroundLayer(new ImageBackgroundLayer(content));
         binding.editView.scheduleRefresh();
 
         try {
@@ -1073,23 +1073,23 @@ public class PaintingActivity extends BaseActivity implements View.OnClickListen
     public final void showTitleDialog() {
         // The dialog is built once and reused; only the default title and hint are refreshed on
         // each call.
-        if (textDialog == null) {
+        if (titleDialog == null) {
             EditTitleDialog.EditTitleDialogListener titleDialogListener = new SaveListener(this);
-            textDialog = new EditTitleDialog(this, null, titleDialogListener);
+            titleDialog = new EditTitleDialog(this, null, titleDialogListener);
         }
         // A new painting has no stored title, so the dialog opens without a default. For a stored
         // painting, the title becomes the default and, once the input exists, also its hint when
         // not empty.
         Painting current = painting;
         if (current != null) {
-            EditTitleDialog dialog = textDialog;
+            EditTitleDialog dialog = titleDialog;
             String title = current.title;
             dialog.hint = title;
             if (dialog.nameEditText != null && !TextUtils.isEmpty(title)) {
                 dialog.nameEditText.setHint(title);
             }
         }
-        MediaUtils.showDialogSafely(textDialog);
+        MediaUtils.showDialogSafely(titleDialog);
     }
 
     public final void showSaveDialog(boolean isKeyDown) {

@@ -37,7 +37,7 @@ import app.draw.shape.TapePath;
 import app.sticker.layer.StickerLayer;
 import app.ui.colorpick.HandFragment;
 import app.ui.colorpick.TapesFragment;
-import painting.editor.background.AddLayerAction;
+import painting.editor.background.ImageBackgroundLayer;
 import painting.editor.background.ColorBackgroundLayer;
 import painting.editor.content.editable.EditableContent;
 
@@ -66,7 +66,7 @@ public class PaintingPickersTest extends EditorTestBase {
     }
 
     static EditableContent background(PaintingActivity a) {
-        return (EditableContent) ((AddLayerAction) a.paintManager.layers.get(0)).content;
+        return (EditableContent) ((ImageBackgroundLayer) a.paintManager.layers.get(0)).content;
     }
 
     @Test
@@ -148,7 +148,7 @@ public class PaintingPickersTest extends EditorTestBase {
         grant(a);
         tap(a.bgPopup.getContentView().findViewById(R.id.iv_photo_bg));
         pickInGallery(a);
-        waitFor(() -> a.paintManager.layers.get(0) instanceof AddLayerAction);
+        waitFor(() -> a.paintManager.layers.get(0) instanceof ImageBackgroundLayer);
         assertEquals(1, a.paintManager.layers.size());
         assertEquals(a.getExternalFilesDir("painting_img"), new File(background(a).source.uri.getPath()).getParentFile());
     }
@@ -165,7 +165,7 @@ public class PaintingPickersTest extends EditorTestBase {
         media.setCut(true);
         media.setCutPath(cut.getPath());
         pickInGallery(a, media);
-        waitFor(() -> a.paintManager.layers.get(0) instanceof AddLayerAction);
+        waitFor(() -> a.paintManager.layers.get(0) instanceof ImageBackgroundLayer);
         assertArrayEquals(Files.readAllBytes(cut.toPath()), Files.readAllBytes(Paths.get(background(a).source.uri.getPath())));
     }
 

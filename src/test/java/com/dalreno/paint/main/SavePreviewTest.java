@@ -79,8 +79,8 @@ public class SavePreviewTest extends EditorTestBase {
         ResourceUtils.copyFileFromAssets("bg/in_bg_1.png", sticker.getPath());
         BusUtils.post("EVENT_ADD_STICKER", sticker.getPath());
         tap(a.binding.saveButton);
-        a.textDialog.nameEditText.setText("My cat");
-        tap(a.textDialog.findViewById(R.id.btn_right));
+        a.titleDialog.nameEditText.setText("My cat");
+        tap(a.titleDialog.findViewById(R.id.btn_right));
         waitFor(a::isFinishing);
         assertEquals("保存成功", toast());
         PreviewActivity p = next(a, PreviewActivity.class);
@@ -112,8 +112,8 @@ public class SavePreviewTest extends EditorTestBase {
         // a folder where the document goes: its write fails after the row is updated
         assertTrue(new File(a.getExternalFilesDir("painting_data"), row.UUID).mkdirs());
         tap(a.binding.saveButton);
-        a.textDialog.nameEditText.setText("My cat");
-        tap(a.textDialog.findViewById(R.id.btn_right));
+        a.titleDialog.nameEditText.setText("My cat");
+        tap(a.titleDialog.findViewById(R.id.btn_right));
         waitFor(a::isFinishing);
         assertNotEquals("保存成功", toast());
     }

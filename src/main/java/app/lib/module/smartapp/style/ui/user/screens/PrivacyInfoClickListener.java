@@ -15,6 +15,6 @@ public final class PrivacyInfoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        EditorUtils.openPrivacySettings(fragment.requireActivity());
+        EditorUtils.openPrivacyPolicy(fragment.requireActivity());
     }
 }

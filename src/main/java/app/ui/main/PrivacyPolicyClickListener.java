@@ -7,17 +7,17 @@ import painting.editor.EditorUtils;
 /**
  * Opens the privacy policy. Returning true marks the click as handled.
  */
-public final class PrivacySettingsListener implements Preference.OnPreferenceClickListener {
+public final class PrivacyPolicyClickListener implements Preference.OnPreferenceClickListener {
     public final PrivacySettingsFragment.PrivacyFragment fragment;
 
-    public PrivacySettingsListener(PrivacySettingsFragment.PrivacyFragment fragment) {
+    public PrivacyPolicyClickListener(PrivacySettingsFragment.PrivacyFragment fragment) {
 
         this.fragment = fragment;
     }
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        EditorUtils.openPrivacySettings(fragment.requireActivity());
+        EditorUtils.openPrivacyPolicy(fragment.requireActivity());
         return true;
     }
 }

@@ -21,11 +21,11 @@ import org.json.JSONObject;
  * The image background: content scaled to cover the page, centred. JSON
  * {"type":"ImageBackground","content":{...}}.
  */
-public class AddLayerAction extends BackgroundLayer {
+public class ImageBackgroundLayer extends BackgroundLayer {
 
     public Content content;
 
-    public AddLayerAction(Content content) {
+    public ImageBackgroundLayer(Content content) {
         this.content = content;
     }
 
