@@ -30,7 +30,7 @@ public final class PaintingLoadObserver implements Observer<Painting> {
         activity.paintingDocument = new PaintingDocument();
         activity.paintingDocument.renderAsync(activity.binding.editView.getTargetContext(), new EditInfoUpdateCallback(activity));
         // Cleared so the preview bitmap is built again for this painting.
-        activity.previewBitmap = null;
+        activity.previewFile = null;
         // Stores the new document's ratio. After loading, the refresh compares it to decide
         // whether to reset scroll.
         activity.previewSourceHeight = activity.paintingDocument.sourceHeight;

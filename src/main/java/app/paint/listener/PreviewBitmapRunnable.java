@@ -19,8 +19,8 @@ public final class PreviewBitmapRunnable implements Runnable {
         PreviewActivity previewActivity = this.activity;
         // Built once per loaded painting. The load observer sets it back to null when a new
         // painting arrives.
-        if (previewActivity.previewBitmap == null) {
-            previewActivity.previewBitmap = ImageUtils.save2Album(ImageUtils.getBitmap(previewActivity.painting.getPreview()),
+        if (previewActivity.previewFile == null) {
+            previewActivity.previewFile = ImageUtils.save2Album(ImageUtils.getBitmap(previewActivity.painting.getPreview()),
                     previewActivity.getString(R.string.app_name),
                     Bitmap.CompressFormat.JPEG);
         }

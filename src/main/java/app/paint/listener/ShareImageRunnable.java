@@ -30,9 +30,9 @@ public final class ShareImageRunnable implements Runnable {
             share_intent.setType("image/*");  //设置分享内容的类型
             Uri image_uri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//适配Android 7.0
-                image_uri = MediaUtils.getMediaUriByPath(activity, activity.previewBitmap.getAbsolutePath());
+                image_uri = MediaUtils.getMediaUriByPath(activity, activity.previewFile.getAbsolutePath());
             } else {
-                image_uri = Uri.fromFile(activity.previewBitmap);
+                image_uri = Uri.fromFile(activity.previewFile);
             }
             // A null URI from the lookup throws here and ends in the failure toast.
             AppLog.log(Log.DEBUG, "preview", image_uri.toString());

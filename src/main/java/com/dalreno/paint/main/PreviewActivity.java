@@ -39,7 +39,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
     /**
      * The album copy of the preview, made once per loaded painting for sharing.
      */
-    public File previewBitmap;
+    public File previewFile;
 
     public float previewSourceHeight;
 

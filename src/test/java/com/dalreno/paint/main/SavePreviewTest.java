@@ -213,7 +213,7 @@ public class SavePreviewTest extends EditorTestBase {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(p.previewBitmap, album.file((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)));
+        assertEquals(p.previewFile, album.file((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)));
     }
 
     @Test
