@@ -21,9 +21,8 @@ public class ItemClickListener implements View.OnClickListener {
         if (simpleRecyclerAdapter.itemClickListener != null && view != null && simpleRecyclerAdapter.recyclerView != null) {
             simpleRecyclerAdapter.itemClickListener.onItemClick(this.adapter.recyclerView, this.holder, this.adapter.recyclerView.getChildAdapterPosition(view));
         }
-        SimpleRecyclerAdapter simpleRecyclerAdapter2 = this.adapter;
         // The adapter hook always runs and receives the position captured at bind time, not the
         // live one.
-        simpleRecyclerAdapter2.onItemClick(simpleRecyclerAdapter2.recyclerView, this.holder, this.position);
+        this.adapter.onItemClick(this.adapter.recyclerView, this.holder, this.position);
     }
 }

@@ -13,15 +13,15 @@ public class ProfilingTask implements Runnable {
     public Thread thread;
 
     /**
-     * A non-null cls is the lock that run holds around the task, so tasks given the same class run
-     * one at a time.
+     * A non-null lockClass is the lock that run holds around the task, so tasks given the same
+     * class run one at a time.
      */
-    public ProfilingTask(Runnable runnable, Runnable runnable2, Class cls) {
+    public ProfilingTask(Runnable task, Runnable onFinish, Class lockClass) {
         // The thread is created but not started here, and it is named with this object's toString.
         this.thread = new Thread(this, toString());
-        this.task = runnable;
-        this.onFinish = runnable2;
-        this.lockClass = cls;
+        this.task = task;
+        this.onFinish = onFinish;
+        this.lockClass = lockClass;
     }
 
     /**
@@ -50,14 +50,14 @@ public class ProfilingTask implements Runnable {
                         logIfSlow(currentTimeMillis);
                     }
                 } else {
-                    long currentTimeMillis2 = System.currentTimeMillis();
+                    long startTime = System.currentTimeMillis();
                     this.task.run();
-                    logIfSlow(currentTimeMillis2);
+                    logIfSlow(startTime);
                 }
             }
             Runnable runnable = this.task;
             // Cancellation is checked after the task runs. A cancelled task stops onFinish from
-            // being posted, so the dialog stays and runnable2 never runs.
+            // being posted, so the dialog stays and its callback never runs.
             if ((runnable instanceof CancellableTask) && ((CancellableTask) runnable).cancelled) {
                 return;
             }

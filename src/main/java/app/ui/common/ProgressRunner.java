@@ -13,10 +13,10 @@ import java.util.Objects;
 
 public class ProgressRunner {
     /**
-     * Shows a loading dialog and runs runnable on a new worker thread. After that,
-     * MediaUtils.mainHandler gets the dismiss task, which closes the dialog and runs runnable2.
+     * Shows a loading dialog and runs task on a new worker thread. After that,
+     * MediaUtils.mainHandler gets the dismiss task, which closes the dialog and runs onFinish.
      */
-    public static void runWithProgress(AppCompatActivity activity, Runnable runnable, Runnable runnable2) {
+    public static void runWithProgress(AppCompatActivity activity, Runnable task, Runnable onFinish) {
         LoadingDialog loadingDialog = new LoadingDialog(activity);
         if (!TextUtils.isEmpty(null)) {
             TextView textView = loadingDialog.tipView;
@@ -25,12 +25,12 @@ public class ProgressRunner {
             }
         }
         loadingDialog.show();
-        DismissTask dismissTask = new DismissTask(activity, loadingDialog, runnable2);
+        DismissTask dismissTask = new DismissTask(activity, loadingDialog, onFinish);
         // A cancellable task gets the dismiss task as its listener.
-        if (runnable instanceof ProfilingTask.CancellableTask) {
-            ((ProfilingTask.CancellableTask) runnable).listener = dismissTask;
+        if (task instanceof ProfilingTask.CancellableTask) {
+            ((ProfilingTask.CancellableTask) task).listener = dismissTask;
         }
-        ProfilingTask profilingTask = new ProfilingTask(runnable, dismissTask, null);
+        ProfilingTask profilingTask = new ProfilingTask(task, dismissTask, null);
         // Record the app's own callers for the slow-task log
         for (StackTraceElement element : Thread.currentThread().getStackTrace()) {
             String className = element.getClassName();
